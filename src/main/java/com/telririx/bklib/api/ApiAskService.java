@@ -28,6 +28,7 @@ import com.telririx.bklib.bean.XlsxBean;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -61,7 +62,7 @@ public interface ApiAskService {
      */
     @FormUrlEncoded
     @POST("v1/user/auth/binding")
-    Call<UserBindingInfoBean> userBinding(@Query("mobile") String mobile);
+    Call<UserBindingInfoBean> userBinding(@Field("mobile") String mobile);
 
     /**
      * 创建订单编号

@@ -1,0 +1,26 @@
+package com.telririx.bklib.bean;
+
+/**
+ * One banner picture; its name decides what a tap opens.
+ */
+public class BannerItems {
+
+    private String name;
+    private String imgUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

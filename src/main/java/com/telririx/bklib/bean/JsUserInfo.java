@@ -1,0 +1,53 @@
+package com.telririx.bklib.bean;
+
+/**
+ * The user as the VIP page shows it; isUserVip is 1 for an unexpired VIP.
+ */
+public class JsUserInfo {
+
+    private String avatarUrl;
+    private String nickname;
+    private int userType;
+    private long id;
+    private int isUserVip;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getIsUserVip() {
+        return isUserVip;
+    }
+
+    public void setIsUserVip(int isUserVip) {
+        this.isUserVip = isUserVip;
+    }
+}

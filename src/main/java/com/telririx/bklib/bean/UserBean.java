@@ -1,0 +1,116 @@
+package com.telririx.bklib.bean;
+
+/**
+ * The logged-in user, kept as JSON in SharedUtils "userInfo". token is the login token; vipEndTime is in seconds.
+ */
+public class UserBean {
+
+    private long id;
+    private String nickname;
+    private int userType;
+    private String unionid;
+    private String token;
+    private UserAvatarBean userAvatar;
+    private UserVipBean userVip;
+    private UserBindingBean userBinding;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public UserAvatarBean getUserAvatar() {
+        return userAvatar;
+    }
+
+    public void setUserAvatar(UserAvatarBean userAvatar) {
+        this.userAvatar = userAvatar;
+    }
+
+    public UserVipBean getUserVip() {
+        return userVip;
+    }
+
+    public void setUserVip(UserVipBean userVip) {
+        this.userVip = userVip;
+    }
+
+    public UserBindingBean getUserBinding() {
+        return userBinding;
+    }
+
+    public void setUserBinding(UserBindingBean userBinding) {
+        this.userBinding = userBinding;
+    }
+
+    public static class UserAvatarBean {
+        private String imgUrl;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+    }
+
+    public static class UserVipBean {
+        private long vipEndTime;
+
+        public long getVipEndTime() {
+            return vipEndTime;
+        }
+
+        public void setVipEndTime(long vipEndTime) {
+            this.vipEndTime = vipEndTime;
+        }
+    }
+
+    public static class UserBindingBean {
+        private String mobile;
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.telririx.bklib.bean;
+
+import java.io.Serializable;
+
+/**
+ * One recognised text and where it sits.
+ */
+public class WordsResultBean implements Serializable {
+
+    private String words;
+    private IdCardInch location;
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
+    }
+
+    public IdCardInch getLocation() {
+        return location;
+    }
+
+    public void setLocation(IdCardInch location) {
+        this.location = location;
+    }
+}

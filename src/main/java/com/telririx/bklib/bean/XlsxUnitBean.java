@@ -1,0 +1,37 @@
+package com.telririx.bklib.bean;
+
+import java.util.List;
+
+/**
+ * One table cell: the rows and columns it spans and its text.
+ */
+public class XlsxUnitBean {
+
+    private List<Integer> row;
+    private List<Integer> column;
+    private String word;
+
+    public List<Integer> getRow() {
+        return row;
+    }
+
+    public void setRow(List<Integer> row) {
+        this.row = row;
+    }
+
+    public List<Integer> getColumn() {
+        return column;
+    }
+
+    public void setColumn(List<Integer> column) {
+        this.column = column;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+}
