@@ -216,6 +216,7 @@ public class DaoManager {
             doc.setImgIds(imagsIds);
         }
         doc.setCreateTime(DateUtils.getCurrentTime(true));
+        doc.setUpdateTime(doc.getCreateTime());
         doc.setFolderId(folderId);
         doc.setTitle(ocrTitle);
         docsDao.insert(doc);

@@ -1,0 +1,5 @@
+package com.telririx.ocr.one.listener;
+
+public interface OnItemSheetListener {
+    void onItemSheet(int pos);
+}

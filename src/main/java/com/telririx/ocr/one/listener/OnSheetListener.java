@@ -1,0 +1,7 @@
+package com.telririx.ocr.one.listener;
+
+public interface OnSheetListener {
+    void onSheetRename();
+
+    void onSheetDelete();
+}
