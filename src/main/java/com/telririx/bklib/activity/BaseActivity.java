@@ -37,8 +37,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Base of every screen: runs the OnInitListener steps in order, holds the backend services
- * (Retrofit on SharedUtils.getBaseUrl, the login token sent as the header "token"), and offers
- * jumps, permissions, a loading dialog, a confirm dialog and the soft keyboard.
+ * (Retrofit on SharedUtils.getBaseUrl, answering on the main thread, with the login token sent as
+ * the header "token"), and offers jumps, permissions, a loading dialog, a confirm dialog and the
+ * soft keyboard.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, OnInitListener, ReceiveListener {
 
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         }).build();
         apiAskService = new Retrofit.Builder().baseUrl(SharedUtils.getBaseUrl(this)).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiAskService.class);
+                .callbackExecutor(ContextCompat.getMainExecutor(this)).addConverterFactory(GsonConverterFactory.create()).build().create(ApiAskService.class);
         customerApiService = apiAskService;
         requestPresenter = new RequestPresenter(this);
         setContentView();

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -31,6 +32,7 @@ import com.telririx.bklib.bean.BannerBean;
 import com.telririx.bklib.bean.BannerItems;
 import com.telririx.bklib.bean.CouponBean;
 import com.telririx.bklib.bean.ImageBean;
+import com.telririx.bklib.bean.UserBean;
 import com.telririx.bklib.bean.VipListBean;
 import com.telririx.bklib.flyn.StatusBarUtil;
 import com.telririx.bklib.utils.DateUtils;
@@ -40,18 +42,22 @@ import com.telririx.bklib.utils.MyMD5Util;
 import com.telririx.bklib.utils.SharedUtils;
 import com.telririx.bklib.utils.StringUtils;
 import com.telririx.bklib.utils.ToastUtils;
+import com.telririx.bklib.utils.UrlUtils;
 import com.telririx.bklib.utils.UserContact;
+import com.telririx.bklib.utils.UserUtils;
 import com.telririx.ocr.one.activity.CameraActicity;
 import com.telririx.ocr.one.activity.FileHistoryActivity;
 import com.telririx.ocr.one.activity.LoginViewActivity;
 import com.telririx.ocr.one.activity.PersonalViewActivity;
 import com.telririx.ocr.one.activity.ScanEditAvtivity;
+import com.telririx.ocr.one.activity.UserAgreeMentActivity;
 import com.telririx.ocr.one.activity.VipViewActivity;
 import com.telririx.ocr.one.adapter.StrategyAdapter;
 import com.telririx.ocr.one.config.PathConfig;
 import com.telririx.ocr.one.event.DocEventMsg;
 import com.telririx.ocr.one.sqlite.DaoManager;
 import com.telririx.ocr.one.utils.FileUtils;
+import com.telririx.ocr.one.view.AgreementView;
 import com.telririx.ocr.one.web.xlsx.data.DocData;
 import com.youth.banner.Banner;
 
@@ -359,6 +365,14 @@ public class MainActivity extends BaseEventActivity {
         daoManager = DaoManager.getInstance(this);
         daoManager.setFolderBasePath();
         daoManager.setFolderDelegatePath();
+        String userInfo = SharedUtils.getUserInfo(this);
+        if (!StringUtils.isEmpty(userInfo)) {
+            UserContact.userBean = new Gson().fromJson(userInfo, UserBean.class);
+            UserUtils.token = UserContact.userBean.getToken();
+        }
+        if (!SharedUtils.getAgreement(this)) {
+            showAgreement();
+        }
         getBannerInfo();
         //本地缓存百度token
         String tocken = SharedUtils.getBaiduTokenBean(this);
@@ -385,6 +399,44 @@ public class MainActivity extends BaseEventActivity {
         downLoadFontJS();
         getVipList();
         getCoupon();
+    }
+
+    private void showAgreement() {
+        AgreementView agreementView = new AgreementView(this);
+        agreementView.setOnAgreeListener(new AgreementView.OnAgreeListener() {
+            @Override
+            public void onAgreeYes() {
+                SharedUtils.setAgreement(MainActivity.this, true);
+            }
+
+            @Override
+            public void onAgreeNo() {
+                finish();
+            }
+
+            @Override
+            public void onSeeAgreement() {
+                openAgreement(UrlUtils.protocolUrl, "服务协议");
+            }
+
+            @Override
+            public void onSeePolicies() {
+                openAgreement(UrlUtils.privacyUrl, "隐私政策");
+            }
+
+            @Override
+            public void onChild() {
+                openAgreement(UrlUtils.childUrl, "未成年人隐私保护政策");
+            }
+        });
+        new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(agreementView).show();
+    }
+
+    private void openAgreement(String url, String title) {
+        Intent intent = new Intent(this, UserAgreeMentActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        Jump(intent);
     }
 
     @Override
@@ -597,7 +649,7 @@ public class MainActivity extends BaseEventActivity {
                         if (list.get(position).getName().equals("会员充值")) {
                             Jump(new Intent(this, VipViewActivity.class));
                         } else {
-                            InstallUtils.goToMarket(this, this.getPackageName());
+                            InstallUtils.goToMarket(this, "market://details?id=" + this.getPackageName());
                         }
                     }).start();
 

@@ -134,10 +134,10 @@ public class ChakesheData extends SQLiteOpenHelper {
      */
     public void AddAll(List<Map<String, Object>> listMaps) {
         db = getWritableDatabase();
-        // The same ContentValues is reused across rows. A field absent in a later row keeps the
-        // previous row's value.
+        // The same ContentValues is reused across rows, cleared for each row.
         ContentValues contentValues = new ContentValues();
         for (int j = 0; j < listMaps.size(); j++) {
+            contentValues.clear();
             for (int i = 0; i < datafield.listfield.size(); i++) {
 
                 if (listMaps.get(j).containsKey(datafield.listfield.get(i))){
@@ -289,14 +289,13 @@ public class ChakesheData extends SQLiteOpenHelper {
         String term = "";
         String string[] = new String[args.size()];
         for (int i = 0; i < args.size(); i++) {
-            // Each condition is written as field+sign followed by a space, with no AND between
-            // conditions. The bound argument is the field name, not a value from pushM.
-            term += args.get(i).get("field").toString() + args.get(i).get("sign").toString() + " ";
-            string[i] = args.get(i).get("field").toString();
+            // Each condition is field+sign+"?", joined with AND; the bound value comes from pushM.
+            term += (i > 0 ? " and " : "") + args.get(i).get("field").toString() + args.get(i).get("sign").toString() + "?";
+            string[i] = pushM.get(args.get(i).get("field").toString()).toString();
         }
         Log.e("term==>", term);
         int delRow = db.delete(datafield.table, term, string);
-        if(delRow== 1){
+        if(delRow > 0){
             flag=true;
         }
         db.close();

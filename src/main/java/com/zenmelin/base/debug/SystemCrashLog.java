@@ -55,10 +55,10 @@ public class SystemCrashLog implements Thread.UncaughtExceptionHandler, Runnable
 				+ ManagerUtils.getPackageName(context) + "-" + "发生了一个崩溃";
 		// 启动线程;
 		if (locallog) {
-			// The local log is written on its own thread while this method carries on.
+			// The local log is written here, before the crash is handed on below.
 			Runnable runnable = new LocalLogRunnable(ex,
 					ManagerUtils.getProgramName(context));
-			new Thread(runnable).start();
+			runnable.run();
 		}
 		if (maillog && emailListener != null) {
 			// 发邮件;

@@ -35,7 +35,7 @@ public class DownloadDao extends SQLiteOpenHelper {
 
 	private List<Downloadinfo> listDownloadinfos;
 
-	public void addInfos(List<Downloadinfo> infos) {
+	public synchronized void addInfos(List<Downloadinfo> infos) {
 		// Each item is one thread's segment, so a download with n threads inserts n rows that
 		// share the same url.
 		db = this.getWritableDatabase();
@@ -59,7 +59,7 @@ public class DownloadDao extends SQLiteOpenHelper {
 	/**
 	 * Returns true when no row has this url and false when one or more do.
 	 */
-	public boolean Findinfo(String url) {
+	public synchronized boolean Findinfo(String url) {
 		db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(
 				"select count(*) from download_info where url=?",
@@ -76,7 +76,7 @@ public class DownloadDao extends SQLiteOpenHelper {
 	/**
 	 * Returns an empty list when the url has no rows.
 	 */
-	public List<Downloadinfo> getInfos(String urlstr) {
+	public synchronized List<Downloadinfo> getInfos(String urlstr) {
 		List<Downloadinfo> list = new ArrayList<Downloadinfo>();
 		db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(
@@ -105,21 +105,21 @@ public class DownloadDao extends SQLiteOpenHelper {
 	/**
 	 * Removes every segment row of the url.
 	 */
-	public void Delete(String urlstr) {
+	public synchronized void Delete(String urlstr) {
 		db = this.getWritableDatabase();
 		db.delete("download_info", "url=?", new String[] { urlstr });
 		db.close();
 	}
 
 	/**
-	 * Writes the same progress and status to every row with this url, not only to one segment.
+	 * Writes the progress and status of one segment (url and thread_id).
 	 */
-	public void Update(String urlstr, int progess,String status) {
+	public synchronized void Update(String urlstr, int thread_id, int progess,String status) {
 		db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("progess", progess);
 		values.put("status", status);
-		db.update("download_info", values, "url=?", new String[] { urlstr });
+		db.update("download_info", values, "url=? and thread_id=?", new String[] { urlstr, String.valueOf(thread_id) });
 		// The database is closed only when the status is "完毕".
 		if(status.equals("完毕")){
 			db.close();

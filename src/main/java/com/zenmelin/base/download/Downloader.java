@@ -202,7 +202,7 @@ public class Downloader implements Runnable {
 	}
 
 	private void Update(Downloadinfo downloadinfo) {
-		dao.Update(downloadinfo.url, downloadinfo.progess, downloadinfo.status);
+		dao.Update(downloadinfo.url, downloadinfo.thread_id, downloadinfo.progess, downloadinfo.status);
 	}
 
 	class DownloadThread implements Runnable {
@@ -216,6 +216,10 @@ public class Downloader implements Runnable {
 		public void run() {
 			RandomAccessFile accessFile = null;
 			InputStream is = null;
+			// 此段已下完(继续下载时)，不再请求;
+			if (downinfo.start_pos + downinfo.progess > downinfo.end_pos) {
+				return;
+			}
 			try {
 				URL strurl = new URL(downinfo.url);
 				URLConnection connection = strurl.openConnection();

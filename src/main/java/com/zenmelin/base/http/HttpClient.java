@@ -187,7 +187,7 @@ public class HttpClient{
     public Downloader getDownloader(String url,String SDCardPath,int threadnum,Context context,DownloadListener listener) {
 		// The downloader is started on its own thread before it is returned, so the caller cannot
 		// configure it before it first runs.
-		Downloader downloder = new Downloader(url, SDCardPath, threadnum, context, listener);
+		Downloader downloder = new Downloader(SDCardPath, url, threadnum, context, listener);
 		new Thread(downloder).start();
 		return downloder;
 	} 
@@ -198,7 +198,7 @@ public class HttpClient{
 	 * @param sdpath
 	 */
 	public void setTitleid(Downloader downloader,String id,String sdpath) {
-		downloader.setTileid(id,sdpath);
+		downloader.setTileid(sdpath,id);
 	}
 	/**
 	 * 停止下载

@@ -2,6 +2,7 @@ package com.zenmelin.base.http;
 
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -41,8 +42,8 @@ public class HttpRequest implements Runnable {
 	private String requestname;
 	private Map<String, String> headers;
 	/**
-	 * Shared by the worker thread and FileThread, and replaced on every send; each send obtains a
-	 * fresh Message because a sent Message must not be reused.
+	 * Used by the worker thread (FileThread has its own), and replaced on every send; each send
+	 * obtains a fresh Message because a sent Message must not be reused.
 	 */
 	private Message message;
 	private String content;
@@ -62,7 +63,7 @@ public class HttpRequest implements Runnable {
 	 * The cache file is FILEPATH + requestname + ".txt", so requests that share a name overwrite
 	 * each other's cache.
 	 */
-	private static final String FILEPATH = "/mnt/sdcard/chakeshe/";//缓存地址
+	private final String FILEPATH = Environment.getExternalStorageDirectory().getPath() + "/chakeshe/";//缓存地址
 	
 	/**
 	 * 
@@ -283,7 +284,7 @@ public class HttpRequest implements Runnable {
     /**
      * 将请求状态分发给监听器
      */
-	private Handler handler = new Handler() {
+	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -345,7 +346,7 @@ public class HttpRequest implements Runnable {
 				}
 				break;
 			case 1://读取本地数据
-				message = Message.obtain();
+				Message message = Message.obtain();// 本线程自己的消息，不与请求线程共用
 				message.what = ONSUCCESS;
 				//缓存数据
 				if (hasSdcard()) {
@@ -353,10 +354,10 @@ public class HttpRequest implements Runnable {
 					// unless set by an earlier success.
 					content = FileUtils.readFile(FILEPATH+requestname+".txt", "UTF-8").toString();
 				}
-				// ONSUCCESS is always sent first; when the cache is empty or missing, ONERROR
-				// follows, so the listener can get both.
-				handler.sendMessage(message);
-				if(content == null || content.equals("")){
+				// ONSUCCESS only with cached data; when the cache is empty or missing, ONERROR.
+				if(content != null && !content.equals("")){
+					handler.sendMessage(message);
+				}else{
 					//没有数据
 					message = Message.obtain();
 					message.what = ONERROR;

@@ -44,8 +44,8 @@ public class UploadServerRunnable implements Runnable {
 	}
 
 	/**
-	 * Meant to run on its own thread; the get it makes starts one more thread and uses the
-	 * caller's thread for the Handler, which needs a Looper.
+	 * Meant to run on its own thread; the get it makes starts one more thread, and its listener
+	 * is called on the main thread.
 	 */
 	public void run() {
 		try {
