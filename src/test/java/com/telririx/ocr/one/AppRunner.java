@@ -31,6 +31,34 @@ public class AppRunner {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Robolectric keeps static fields from one test to the next where a device starts a new
+     * process: clear the app's process-wide state (singletons, the logged-in user, EventBus).
+     */
+    public static void newProcess() throws Exception {
+        clear(com.telririx.ocr.one.sqlite.DaoManager.class, "daoManager");
+        clear(com.telririx.bklib.utils.UserContact.class, "wxCode", "vipList", "wxErrCode", "listStrategys",
+                "projectBean", "userCouponListBean", "couponInfoBean", "baiDuTokenInfo", "userBean");
+        clear(com.telririx.bklib.utils.UserUtils.class, "token");
+        clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        com.telririx.ocr.one.sqlite.DaoManager.docData = "";
+    }
+
+    private static void clear(Class<?> cls, String... names) throws Exception {
+        for (String name : names) {
+            java.lang.reflect.Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) 0 : null);
+        }
+    }
+
+    /** A new process, the app on the stand-in server, and its launcher activity. */
+    public static <T extends Activity> T start() throws Exception {
+        newProcess();
+        useServer();
+        return launch();
+    }
+
     public static void useServer() throws Exception {
         SharedUtils.setBaseUrl(context(), StandInServer.start());
     }

@@ -25,8 +25,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        AppRunner.useServer();
-        Activity activity = AppRunner.launch();
+        Activity activity = AppRunner.start();
         AppRunner.settle(() -> com.telririx.bklib.utils.UserContact.vipList != null);
         View screen = activity.getWindow().getDecorView();
         System.out.println("Screen: " + AppRunner.texts(screen));
