@@ -19,6 +19,7 @@ import com.telririx.ocr.one.config.PathConfig;
 import com.telririx.ocr.one.sqlite.DaoManager;
 import com.telririx.ocr.one.sqlite.Docs;
 import com.telririx.ocr.one.utils.FileUtils;
+import com.telririx.ocr.one.utils.HtmlUtils;
 import com.telririx.ocr.one.view.ShareView;
 import com.telririx.ocr.one.web.doc.DocPriviewWebView;
 import com.telririx.ocr.one.web.doc.callback.JsDocCallbackReceiver;
@@ -101,7 +102,7 @@ public class EditorPreViewActivity extends BaseActivity implements OnDocCallback
         resultHtml = getIntent().getStringExtra("HTML");
         fileTitle = getIntent().getStringExtra("fileName");
 
-        webDocPreview.exec("RICHEditor.setHTML('" +resultHtml + "');");
+        webDocPreview.exec("RICHEditor.setHTML('" + HtmlUtils.changeHtml(resultHtml) + "');");
 
         Glide.with(this)
                 .load(R.mipmap.more_btn)

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
@@ -241,7 +242,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
 
     @Override
     public void onCancelBtn() {
-        isTXT = true;
+        isTXT = false;
         exportView.dismiss();
     }
 
@@ -251,6 +252,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
      */
     @Override
     public void exportBase64(String path, String base64) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> exportBase64(path, base64)); return; }
         if (StringUtils.isEmpty(base64) || base64.length() < 7){
             ToastUtils.show(EditorViewActivity.this, "保存失败");
         }
@@ -469,6 +471,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
 
     @Override
     public void executeHtml(String res) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> executeHtml(res)); return; }
         String info = res;
         // Each "<br>" becomes a newline before tags are stripped, so line breaks survive into the
         // clipboard text.
@@ -583,9 +586,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                                                     handler.sendMessageDelayed(msg, 500);
                                                     Jump(MainActivity.class);
                                                 }catch (Exception e){
-                                                    // This runs on the worker thread, not on the main
-                                                    // looper like the handler toasts.
-                                                    ToastUtils.show(EditorViewActivity.this, "保存失败");
+                                                    handler.sendMessage(handler.obtainMessage(1001, "保存失败"));
                                                 }
                                             }
                                         }).start();
@@ -655,7 +656,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
 
     @Override
     public void exportErr(String fileId) {
-
+        handler.sendMessage(handler.obtainMessage(1001, "保存失败"));
     }
 
     @Override
