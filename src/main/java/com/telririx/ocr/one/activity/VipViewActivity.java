@@ -44,6 +44,7 @@ import com.telririx.bklib.utils.EncodingUtils;
 import com.telririx.bklib.utils.SharedUtils;
 import com.telririx.bklib.utils.UserContact;
 import com.telririx.ocr.one.R;
+import com.telririx.ocr.one.utils.HtmlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +188,7 @@ public class VipViewActivity extends BaseActivity {
                 }
             }
             jsVipBean.setUserInfo(jsUserInfo);
-            exec("VIPHandle.setUserInfo('"+new Gson().toJson(jsVipBean.getUserInfo())+"');");
+            exec("VIPHandle.setUserInfo('"+HtmlUtils.changeHtml(new Gson().toJson(jsVipBean.getUserInfo()))+"');");
         }
     }
 
@@ -211,7 +212,7 @@ public class VipViewActivity extends BaseActivity {
                 }
             }
             jsVipBean.setUserInfo(jsUserInfo);
-            exec("VIPHandle.setUserInfo('"+new Gson().toJson(jsVipBean.getUserInfo())+"');");
+            exec("VIPHandle.setUserInfo('"+HtmlUtils.changeHtml(new Gson().toJson(jsVipBean.getUserInfo()))+"');");
         }
 
         //couponInfoBean不为空，添加UserCoupon数据
@@ -229,7 +230,7 @@ public class VipViewActivity extends BaseActivity {
             UserCouponListBean couponListBean = new Gson().fromJson(cou,UserCouponListBean.class);
             Log.e(Oscillator.TAG, "setVip: "+CouponNum);
             try{
-                List<UserCouponBean> coupons = UserContact.userCouponListBean.getData();
+                List<UserCouponBean> coupons = couponListBean.getData();
                 if(coupons != null){
                     for(int i =0;i < coupons.size(); i++){
                         UserCouponBean coupon = coupons.get(i);
@@ -303,7 +304,7 @@ public class VipViewActivity extends BaseActivity {
 
         exec("VIPHandle.setCoupon('"+new Gson().toJson(jsVipBean.getCoupon())+"');");
         exec("VIPHandle.setVipLists('"+new Gson().toJson(jsVipBean.getVipLists())+"');");
-        exec("VIPHandle.setUserInfo('"+new Gson().toJson(jsVipBean.getUserInfo())+"');");
+        exec("VIPHandle.setUserInfo('"+HtmlUtils.changeHtml(new Gson().toJson(jsVipBean.getUserInfo()))+"');");
     }
 
     private void getCoupon(){
@@ -585,6 +586,7 @@ public class VipViewActivity extends BaseActivity {
                         UserCouponBean userCouponBean = new UserCouponBean();
                         userCouponBean.setUnionId(UserContact.userBean.getUnionid());
                         userCouponBean.setCouponNum(1);
+                        CouponNum = 1;
                         list.add(userCouponBean);
                         userCouponListBean.setData(list);
 

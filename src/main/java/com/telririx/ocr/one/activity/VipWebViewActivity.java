@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
@@ -320,6 +321,7 @@ public class VipWebViewActivity extends BaseActivity {
                         if (orderStateBean.getData().getStatus() != 0 ){
                             if (orderStateBean.getData().getUserVip() != null) {
                                 UserContact.userBean.setUserVip(orderStateBean.getData().getUserVip());
+                                SharedUtils.setUserInfo(VipWebViewActivity.this, new Gson().toJson(UserContact.userBean));
                             }else {
                                 ToastUtils.show(VipWebViewActivity.this, "支付未完成");
                             }
