@@ -42,6 +42,14 @@ public class AppRunner {
         clear(com.telririx.bklib.utils.UserUtils.class, "token");
         clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         com.telririx.ocr.one.sqlite.DaoManager.docData = "";
+        // DaoManager copies the app's html folder into a static final when it first loads; each
+        // test's app has a folder of its own.
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        java.lang.reflect.Field json = com.telririx.ocr.one.sqlite.DaoManager.class.getDeclaredField("docJsonPath");
+        unsafe.putObject(unsafe.staticFieldBase(json), unsafe.staticFieldOffset(json),
+                com.telririx.ocr.one.config.PathConfig.htmlPath);
     }
 
     private static void clear(Class<?> cls, String... names) throws Exception {

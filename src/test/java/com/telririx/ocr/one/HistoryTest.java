@@ -60,11 +60,6 @@ public class HistoryTest {
         SharedUtils.setAgreement(ctx, true);
         main = AppRunner.start();
         dm = DaoManager.getInstance(ctx);
-        // DaoManager keeps the sheet folder of the first app in this JVM (a static final), where a
-        // device has one app folder per process: use that folder for this app as well.
-        java.lang.reflect.Field json = DaoManager.class.getDeclaredField("docJsonPath");
-        json.setAccessible(true);
-        PathConfig.htmlPath = (String) json.get(null);
     }
 
     /** A capture as CameraActicity stores it: pages under the camera folder, then the record. */
