@@ -373,8 +373,10 @@ def ocr(h, q, user, kind):
         return {'error_code': 216101, 'error_msg': 'param image not exist'}
     try:
         # layout analysis for running text; one uniform block for cards, invoices and tables (rows rebuilt below)
-        words, page = tesseract(base64.b64decode(q['image'].replace(' ', '+').split(',')[-1]),
-                                '3' if kind.endswith('_basic') else '6')
+        img = base64.b64decode(q['image'].replace(' ', '+').split(',')[-1])
+        words, page = tesseract(img, '3' if kind.endswith('_basic') else '6')
+        if words == [] and kind.endswith('_basic'):  # layout analysis misses a page of one short line
+            words, page = tesseract(img, '6')
     except ValueError:
         words = None
     if words is None:

@@ -33,7 +33,8 @@ public class AppRunner {
 
     /**
      * Robolectric keeps static fields from one test to the next where a device starts a new
-     * process: clear the app's process-wide state (singletons, the logged-in user, EventBus).
+     * process: clear the app's process-wide state (singletons, the logged-in user, EventBus,
+     * FileProvider's folder roots).
      */
     public static void newProcess() throws Exception {
         clear(com.telririx.ocr.one.sqlite.DaoManager.class, "daoManager");
@@ -42,6 +43,9 @@ public class AppRunner {
         clear(com.telririx.bklib.utils.UserUtils.class, "token");
         clear(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         com.telririx.ocr.one.sqlite.DaoManager.docData = "";
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // DaoManager copies the app's html folder into a static final when it first loads; each
         // test's app has a folder of its own.
         java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");

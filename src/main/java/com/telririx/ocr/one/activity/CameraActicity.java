@@ -620,15 +620,16 @@ public class CameraActicity extends BaseActivity implements IApp {
                 launchPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
                 break;
             case R.id.morePhotoFinsh:
-                // Saves all collected images as one docs record. The "imgsId" extra is not
-                // included in this path.
+                // Saves all collected images as one docs record (none on a retake) and returns
+                // their ids as "imgsId".
                 intent = new Intent();
                 String setImagesUrl = daoManager.setOcrImagesUrl(imageUrl);
-                long noteId = daoManager.setDocsInfo(chooseName + DateUtils.getCurrentTime(true), setImagesUrl, 1, 1);
+                long noteId = retake ? 0 : daoManager.setDocsInfo(chooseName + DateUtils.getCurrentTime(true), setImagesUrl, 1, 1);
                 Log.d("TAG", "backResult:   " + setImagesUrl);
                 intent.putExtra("cameraPaths", imageUrl);
                 intent.putExtra("noteId", noteId);
                 intent.putExtra("type", chooseName);
+                intent.putExtra("imgsId", setImagesUrl);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

@@ -1,7 +1,11 @@
 package com.telririx.ocr.one.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
@@ -24,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -244,8 +249,9 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             showLoadingTitle("保存中...");
         }
         save("application/octet-stream");
-        // Watchdog at 10 s. SAVEFAIL only reports a failure while isSaveXlsx is true, and this
-        // screen always sets that flag to false.
+        // Watchdog at 10 s. SAVEFAIL reports a failure while isSaveXlsx is true, that is until the
+        // page answers.
+        isSaveXlsx = true;
         handler.sendEmptyMessageDelayed(SAVEFAIL, 10000);
         handler.postDelayed(new Runnable() {
             @Override
@@ -363,6 +369,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         themeG = getIntent().getIntExtra("themeG", 136);
         themeB = getIntent().getIntExtra("themeB", 251);
         webXlsx.setFocusable(false);
+        uiStyle = PictureSelectorUIStyle.ofSelectTotalStyle();
         daoManager = DaoManager.getInstance(this);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -487,8 +494,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
     @Override
     public void onCalcula(String range) {
-        // Needs a formula chosen earlier. formula is never assigned on this screen, so as shown no
-        // formula is applied.
+        // Needs a formula chosen earlier in onFormula().
         if (!StringUtils.isEmpty(range) && formula != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -712,8 +718,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     @Override
     public void create(int type, String name, String json) {
         webXlsx.create(type, name, json);
-        // If creation has not finished in 5 s, CREATEERR is queued. The handler shown here has no
-        // case for it.
+        // If creation has not finished in 5 s, CREATEERR marks it failed.
         handler.sendEmptyMessageDelayed(CREATEERR, 5000);
     }
 
@@ -1023,6 +1028,15 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
     @Override
     public void onDbclickCell() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//页面回调在桥接线程,转到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onDbclickCell();
+                }
+            });
+            return;
+        }
         if (!isSoftStatus) {
             toggleInput();
             unLockHeight();
@@ -1223,6 +1237,15 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
     @Override
     public void onFormula(String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//页面回调在桥接线程,转到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onFormula(msg);
+                }
+            });
+            return;
+        }
         if (StringUtils.isEmpty(msg)) {
             return;
         }
@@ -1261,9 +1284,41 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         webXlsx.getCellValue(row, col);
     }
 
+    //选择公式，再输入取值区域
     @Override
     public void onFormula() {
+        final String[] tags = {"SUM", "AVERAGE", "MAX", "MIN", "COUNT"};
+        new AlertDialog.Builder(this).setItems(tags, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                formula = new FormulaBean();
+                formula.setTag(tags[which]);
+                formula.setName(tags[which]);
+                xlsxFormulaView.setName(formula.getName());
+                new XPopup.Builder(XlsxViewActivity.this).asCustom(xlsxFormulaView).show();
+            }
+        }).show();
+    }
 
+    //选择图片结果(188)
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == RESULT_OK) {
+            List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
+            if (medias.size() > 0) {
+                LocalMedia media = medias.get(0);
+                setCellImage(media.isCut() ? media.getCutPath() : media.isCompressed() ? media.getCompressPath() : media.getPath());
+            }
+        }
+    }
+
+    //确认删除sheet表
+    @Override
+    protected void onDialogConfirm() {
+        if (dialogType == 1) {
+            setSheetDelete(sheetSelectPos);
+        }
     }
 
     @Override
@@ -1306,8 +1361,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             return;
         }
         if (sheetSelectPos >= 0 && sheetSelectPos < listSheets.size()) {
-            // dialogType and showDialog are not declared here. 1 marks the dialog as a sheet
-            // delete.
+            // 1 marks the dialog as a sheet delete, for onDialogConfirm.
             dialogType = 1;//删除sheet表
             showDialog("删除提醒", "确定删除当前Sheet表", null, "删除", R.color.color_red);
         }
@@ -1402,6 +1456,27 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                     break;
                 case SAVETYPEMSG:
                     saveType = -1;
+                    break;
+                case CREATESHEETTIME://可再添加sheet表
+                    isSheetHandle = true;
+                    break;
+                case CREATESHEET://新建的sheet表加入列表并选中
+                    listSheets.add("Sheet" + (listSheets.size() + 1));
+                    sheetAdapter.setSelectPos(selectTabSheetIndex);
+                    recyclerSheets.scrollToPosition(selectTabSheetIndex);
+                    break;
+                case CREATEERR://创建未完成
+                    if (listSheets.size() == 0) {
+                        isCreateErr = true;
+                        ToastUtils.show(XlsxViewActivity.this, "表格创建失败");
+                    }
+                    break;
+                case SAVEDAOMSG://保存失败，结束保存状态
+                    saveType = -1;
+                    disMissTitleLoading();
+                    break;
+                case ERRPHONE://提示
+                    ToastUtils.show(XlsxViewActivity.this, String.valueOf(message.obj));
                     break;
             }
         }

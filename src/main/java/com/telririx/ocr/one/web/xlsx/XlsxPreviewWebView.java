@@ -360,7 +360,8 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
 
     @Override
     public void setSelectSheet(String selectSheet) {
-
+        selectTabSheetIndex = Integer.valueOf(selectSheet);
+        handler.sendEmptyMessage(SELECTSHEET);
     }
 
     @Override
