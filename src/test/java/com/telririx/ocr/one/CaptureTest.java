@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -118,12 +117,12 @@ public class CaptureTest {
     @Test
     public void multiPageNeedsALoggedInVipAndTakesSeveralPages() throws Exception {
         CameraActicity cam = camera(home(), R.id.wordOcr);
-        assertEquals("登录提醒", gate(cam));
+        assertEquals("登录提醒 LoginViewActivity", gate(cam));
 
         SharedUtils.setUserInfo(AppRunner.context(), login("c3-" + System.nanoTime()).toString());
         AppRunner.newProcess();
         cam = camera(home(), R.id.wordOcr);
-        assertEquals("会员提醒", gate(cam));
+        assertEquals("会员提醒 VipViewActivity", gate(cam));
 
         MainActivity main = vipHome("c3v-" + System.nanoTime());
         cam = camera(main, R.id.wordOcr);
@@ -172,16 +171,25 @@ public class CaptureTest {
         assertEquals(2, ((com.youth.banner.Banner) scan.findViewById(R.id.scanBanner)).getRealCount());
     }
 
-    /** Selects the multi-page tab and returns the prompt's title; the tab must go back. */
+    /**
+     * Selects the multi-page tab (it must go back), confirms the prompt and returns its title with
+     * the screen the confirm opens.
+     */
     private static String gate(CameraActicity cam) {
         TabLayout tabs = cam.findViewById(R.id.tl_main);
         tabs.getTabAt(1).select();
         AppRunner.idle();
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals(View.INVISIBLE, cam.findViewById(R.id.images_RL).getVisibility());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return AppRunner.texts(dialog.getWindow().getDecorView()).get(0);
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> texts = AppRunner.texts(prompt);
+        ArrayList<View> views = new ArrayList<>();
+        prompt.findViewsWithText(views, texts.get(texts.size() - 1), View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        String opened = shadowOf(cam).getNextStartedActivity().getComponent().getClassName();
+        return texts.get(0) + " " + opened.substring(opened.lastIndexOf('.') + 1);
     }
+
 
     // ---- shared with RecognitionTest
 
