@@ -20,7 +20,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -51,16 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** C1–C4: from a home button through the camera screen to the recognition screen. */
@@ -119,7 +113,7 @@ public class CaptureTest {
         CameraActicity cam = camera(home(), R.id.wordOcr);
         assertEquals("登录提醒 LoginViewActivity", gate(cam));
 
-        SharedUtils.setUserInfo(AppRunner.context(), login("c3-" + System.nanoTime()).toString());
+        SharedUtils.setUserInfo(AppRunner.context(), StandInServer.login("c3-" + System.nanoTime()).toString());
         AppRunner.newProcess();
         cam = camera(home(), R.id.wordOcr);
         assertEquals("会员提醒 VipViewActivity", gate(cam));
@@ -206,32 +200,13 @@ public class CaptureTest {
     /** A user whose VIP the backend granted for a paid order, saved as the app saves it, then the launcher. */
     static MainActivity vipHome(String code) throws Exception {
         AppRunner.useServer();
-        String token = login(code).get("token").getAsString();
-        String no = http("v1/order/auth/create", "keyId=1", token).getAsJsonObject("data").get("no").getAsString();
+        String token = StandInServer.login(code).get("token").getAsString();
+        String no = StandInServer.post("v1/order/auth/create", "keyId=1", token).getAsJsonObject("data").get("no").getAsString();
         StandInServer.markPaid(no);
-        JsonObject user = login(code);
+        JsonObject user = StandInServer.login(code);
         assertTrue(user.getAsJsonObject("userVip").get("vipEndTime").getAsLong() > System.currentTimeMillis() / 1000);
         SharedUtils.setUserInfo(AppRunner.context(), user.toString());
         return home();
-    }
-
-    static JsonObject login(String code) throws Exception {
-        AppRunner.useServer();
-        return http("v1/user/ocr_one/login?type=WX&code=" + code, "", null).getAsJsonObject("data");
-    }
-
-    private static JsonObject http(String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.start() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), JsonObject.class);
-        }
     }
 
     /** Taps a home button and opens the camera screen it asks for. */

@@ -43,9 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,11 +86,7 @@ public class VipTest {
 
     /** The user signs in with WeChat (a host): the stand-in's login answer, kept as LoginViewActivity keeps it. */
     private static UserBean login(String nickname) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.start() + "v1/user/ocr_one/login?type=WX&code="
-                + System.nanoTime()).openConnection();
-        c.setRequestMethod("POST");
-        UserBean user = new Gson().fromJson(new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8"))
-                .getAsJsonObject().get("data"), UserBean.class);
+        UserBean user = new Gson().fromJson(StandInServer.login(String.valueOf(System.nanoTime())), UserBean.class);
         if (nickname != null) user.setNickname(nickname);
         UserContact.userBean = user;
         UserUtils.token = user.getToken();
