@@ -55,7 +55,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 
-/** Issue 11 (A1-A5) from the home screen against the stand-in server, and issue 5's account screens. */
+/** The account jobs (A1-A5) from the home screen against the stand-in server, through the account screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

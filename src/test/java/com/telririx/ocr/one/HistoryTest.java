@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10, jobs H1-H5: the file history from the home button 查看历史, on docs the app made. */
+/** The file history jobs (H1-H5) from the home button 查看历史, on docs the app made. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {

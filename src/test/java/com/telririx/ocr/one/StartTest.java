@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 6, the start: home data, the first-start agreement, the home buttons, back twice. */
+/** The start (S1-S6): home data, the first-start agreement, the home buttons, back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

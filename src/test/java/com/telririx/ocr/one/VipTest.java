@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-/** Issue 12 (V1-V4, S4) from the home screen against the backend stand-in; issue 5's VipWebViewActivity and CustomerActivity. */
+/** The VIP jobs (V1-V4, S4) from the home screen against the backend stand-in, through VipWebViewActivity and CustomerActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VipTest.Scripts.class)
 public class VipTest {
