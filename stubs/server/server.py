@@ -204,6 +204,21 @@ def tesseract(img, psm):
     return words, page
 
 
+def unruled(img):  # a grey map (netpbm) with each mostly dark pixel row and column, a table's ruling line, whitened
+    pgm = subprocess.run(('pngtopnm' if img[:4] == b'\x89PNG' else 'jpegtopnm') + ' | ppmtopgm', shell=True,
+                         input=img, capture_output=True).stdout
+    m = re.match(rb'P5\s+(\d+)\s+(\d+)\s+(\d+)\s', pgm)
+    if not m:
+        raise ValueError('not a JPEG or PNG')
+    w, h, top = map(int, m.groups())
+    px, dark = bytearray(pgm[m.end():]), bytes(int(v < top / 2) for v in range(256))
+    for y in [y for y in range(h) if px[y * w:(y + 1) * w].translate(dark).count(1) > w / 2]:
+        px[y * w:(y + 1) * w] = bytes([top]) * w
+    for x in [x for x in range(w) if px[x::w].translate(dark).count(1) > h / 2]:
+        px[x::w] = bytes([top]) * h
+    return pgm[:m.end()] + px
+
+
 def union(ws):
     l, t = min(w['left'] for w in ws), min(w['top'] for w in ws)
     return {'left': l, 'top': t, 'width': max(w['left'] + w['width'] for w in ws) - l,
@@ -372,9 +387,11 @@ def ocr(h, q, user, kind):
     if not q.get('image'):
         return {'error_code': 216101, 'error_msg': 'param image not exist'}
     try:
-        # layout analysis for running text; one uniform block for cards, invoices and tables (rows rebuilt below)
+        # layout analysis for running text; one uniform block for cards and invoices, sparse words for a table's
+        # cells, cleared of its ruling lines (tesseract reads nothing of words they touch); rows rebuilt below
         img = base64.b64decode(q['image'].replace(' ', '+').split(',')[-1])
-        words, page = tesseract(img, '3' if kind.endswith('_basic') else '6')
+        img = unruled(img) if kind == 'form' else img
+        words, page = tesseract(img, '3' if kind.endswith('_basic') else '11' if kind == 'form' else '6')
         if words == [] and kind.endswith('_basic'):  # layout analysis misses a page of one short line
             words, page = tesseract(img, '6')
     except ValueError:

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -85,14 +88,22 @@ public class RecognitionTest {
     @Test
     public void tableGivesASheetWithEachWordAtItsRowAndColumn() throws Exception {
         MainActivity main = home();
-        Intent xlsx = recognise(scan(main, R.id.excel_ocr, -1, "姓名|电话|城市", "张三|110|北京"));
+        Bitmap table = page("姓名|电话|城市", "张三|110|北京", "李四|120|上海");
+        Canvas canvas = new Canvas(table);
+        for (int i = 0; i < 4; i++) { // 3 px ruled borders around every cell
+            canvas.drawRect(10, 23 + 70 * i, 583, 26 + 70 * i, new Paint());
+            canvas.drawRect(10 + 190 * i, 23, 13 + 190 * i, 236, new Paint());
+        }
+        CameraActicity cam = camera(main, R.id.excel_ocr);
+        shoot(cam, table);
+        Intent xlsx = recognise(toScanEdit(main, cam));
         assertEquals(XlsxViewActivity.class.getName(), xlsx.getComponent().getClassName());
         List<String> cells = new ArrayList<>();
         for (JsonElement cell : new Gson().fromJson(xlsx.getStringExtra("json"), JsonArray.class).get(0).getAsJsonObject().getAsJsonArray("celldata")) {
             JsonObject c = cell.getAsJsonObject();
             cells.add(c.get("r") + "," + c.get("c") + "=" + c.getAsJsonObject("v").get("v").getAsString());
         }
-        assertEquals("[0,0=姓名, 0,1=电话, 0,2=城市, 1,0=张三, 1,1=110, 1,2=北京]", cells.toString());
+        assertEquals("[0,0=姓名, 0,1=电话, 0,2=城市, 1,0=张三, 1,1=110, 1,2=北京, 2,0=李四, 2,1=120, 2,2=上海]", cells.toString());
         assertTrue(xlsx.getLongExtra("noteId", 0) > 0);
         Robolectric.buildActivity(XlsxViewActivity.class, xlsx).setup();
     }
