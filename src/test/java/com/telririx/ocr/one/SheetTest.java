@@ -298,6 +298,10 @@ public class SheetTest {
         rv.getChildAt(0).findViewById(R.id.rlSheetItem).performClick();
         dialog().findViewById(R.id.tvDelete).performClick();
         assertEquals("Sheet表仅一张无法删除", ShadowToast.getTextOfLatestToast());
+        // Sheet2 is taken: the page names the added sheet Sheet3, and so does its tab.
+        assertEquals("setSheetIndex(1);", tap(R.id.rlAddSheet));
+        bridge("SETSHEETACTIVE", "1");
+        assertEquals("Sheet2,Sheet3", tabs(a));
     }
 
     @Test

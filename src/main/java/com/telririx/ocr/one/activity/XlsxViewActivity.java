@@ -1461,7 +1461,9 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                     isSheetHandle = true;
                     break;
                 case CREATESHEET://新建的sheet表加入列表并选中
-                    listSheets.add("Sheet" + (listSheets.size() + 1));
+                    int k = listSheets.size() + 1;//同页面：跳过已有的名字
+                    while (listSheets.contains("Sheet" + k)) k++;
+                    listSheets.add("Sheet" + k);
                     sheetAdapter.setSelectPos(selectTabSheetIndex);
                     recyclerSheets.scrollToPosition(selectTabSheetIndex);
                     break;

@@ -19,6 +19,8 @@ public class SheetPageTest {
         assertEquals("Sheet1:0,0=O'Neil\\ | Sheet2:", out.get("created").get(0));
         assertEquals("Sheet1:0,0=O'Neil\\ 0,1=it's\nok | Sheet2:", out.get("edited").get(0));
         assertEquals("PK", out.get("saved").get(0));
+        // The user's cell stays selected, moved below the new row: the column goes in at B, one column is deleted.
+        assertEquals("Sheet1!A4 Sheet1:0,1=it's\nok | Sheet2:", out.get("rowsColumns").get(0));
         assertEquals("", out.get("errors").get(0));
     }
 }
