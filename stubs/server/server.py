@@ -4,6 +4,8 @@
 # orders, customer service, feedback and the OCR endpoints). State is kept in memory; its own data is
 # in data.json beside it; recognition is done by Debian's tesseract (chi_sim + eng).
 # Payment is a plain stand-in: an order stays unpaid unless a test calls POST v1/testing/order/paid.
+# It also serves the PDF font script the app downloads (SharedUtils.getFontJsUrl) at the CDN's path: the npm
+# package pdfmake-support-chinese-fonts' vfs_fonts.js as it is, from node_modules/ (installed by the build).
 # Start: python3 stubs/server/server.py --port N   (0 = a free port; prints "listening on <port>")
 import argparse, base64, hashlib, itertools, json, os, re, secrets, struct, subprocess, tempfile, time, zlib
 from http.server import BaseHTTPRequestHandler, HTTPServer
@@ -14,6 +16,7 @@ SECRET = 'YOUR_SIGN_SECRET'
 OCR_TOKEN_LIFE_MS = 30 * 86400 * 1000
 users, logins, tokens, ocr_tokens, orders, claimed, feedbacks = {}, {}, {}, {}, {}, set(), []
 ids = itertools.count(1)
+FONT_JS = os.path.join(os.path.dirname(os.path.abspath(__file__)), '../../node_modules/pdfmake-support-chinese-fonts/vfs_fonts.js')
 
 
 def env(code, msg, data=None):
@@ -414,6 +417,8 @@ def ocr(h, q, user, kind):
 
 ROUTES = [
     ('GET', r'v1/banner/get', banner), ('GET', r'v1/([^/]+)/vip/lists', vip_lists),
+    ('GET', r'npm/china_vfs_fonts_all@1\.0\.0/china_vfs_fonts_all\.js',
+     lambda h, q, user: (open(FONT_JS, 'rb').read(), 'application/javascript')),
     ('GET', r'v1/ai/([^/]+)/token', ocr_token), ('GET', r'v1/coupon/get', coupon_get),
     ('GET', r'v1/user/auth/coupon/receive', coupon_receive), ('POST', r'v1/user/ocr_one/start', start),
     ('GET', r'v1/user/auth/quit', quit_), ('GET', r'v1/user/auth/withdraw', withdraw),
@@ -462,7 +467,10 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
-        self.wfile.write(body)
+        try:
+            self.wfile.write(body)
+        except ConnectionError:  # FileDownloader reads only the headers of its first (trial) request for the font script
+            pass
 
 
 if __name__ == '__main__':

@@ -31,6 +31,18 @@ public class SharedUtils {
         return "https://api.backend.example/";
     }
 
+    public static void setFontJsUrl(Context context, String fontJsUrl) {
+        sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("fontJsUrl", fontJsUrl);
+        editor.commit();
+    }
+
+    public static String getFontJsUrl(Context context) {
+        sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
+        return sharedPreferences.getString("fontJsUrl", "https://cdn.jsdelivr.net/npm/china_vfs_fonts_all@1.0.0/china_vfs_fonts_all.js");
+    }
+
     public static void setBaiduTokenBean(Context context, String baiduTokenBean) {
         sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();

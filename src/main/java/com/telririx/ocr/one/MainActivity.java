@@ -459,7 +459,7 @@ public class MainActivity extends BaseEventActivity {
         if (!FileUtils.isFolderExist(PathConfig.jsPath)) {
             FileUtils.makeFolders(PathConfig.jsPath);
         }
-        String fontJsUrl = "https://cdn.jsdelivr.net/npm/china_vfs_fonts_all@1.0.0/china_vfs_fonts_all.js";
+        String fontJsUrl = SharedUtils.getFontJsUrl(this);
         String fontJsCompName = MyMD5Util.stringToMD5(fontJsUrl);
 
         if (!StringUtils.isEmpty(fontJsCompName)) {

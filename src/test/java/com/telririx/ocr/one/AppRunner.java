@@ -3,7 +3,6 @@ package com.telririx.ocr.one;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,16 +72,18 @@ public class AppRunner {
 
     public static void useServer() throws Exception {
         SharedUtils.setBaseUrl(context(), StandInServer.start());
+        SharedUtils.setFontJsUrl(context(), StandInServer.start() + "npm/china_vfs_fonts_all@1.0.0/china_vfs_fonts_all.js");
     }
 
     /**
-     * On a device FileDownloader's service runs in a process of its own; this host has no second
-     * process, so binding it fails as it does where the service can't be reached.
+     * On a device FileDownloader's service runs in a process of its own, which this host can't
+     * start: the host builds the service here and hands its binder to the app's bindService.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(context(), FileDownloadService.SeparateProcessService.class));
+        Intent service = new Intent(context(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();

@@ -28,6 +28,8 @@ import com.telririx.ocr.one.activity.FileHistoryActivity;
 import com.telririx.ocr.one.activity.LoginViewActivity;
 import com.telririx.ocr.one.activity.UserAgreeMentActivity;
 import com.telririx.ocr.one.activity.VipViewActivity;
+import com.telririx.ocr.one.config.PathConfig;
+import com.telririx.ocr.one.utils.FileUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /** The start (S1-S6): home data, the first-start agreement, the home buttons, back twice. */
@@ -64,6 +68,11 @@ public class StartTest {
         assertEquals(UserContact.baiDuTokenInfo.getAccess_token(), cached.getAccess_token());
         assertTrue(Math.abs(System.currentTimeMillis() - cached.getGetTime()) < 60000);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // the font script for PDFs is downloaded from the stand-in
+        assertTrue(AppRunner.settle(() -> !FileUtils.getJsFont(0, main).isEmpty()));
+        assertTrue(FileUtils.getJsFont(0, main).startsWith(PathConfig.jsPath));
+        assertEquals(Files.size(Paths.get("node_modules/pdfmake-support-chinese-fonts/vfs_fonts.js")),
+                Files.size(Paths.get(FileUtils.getJsFont(0, main))));
 
         // next start: a valid cached token is kept, an expired one is fetched again
         AppRunner.newProcess();

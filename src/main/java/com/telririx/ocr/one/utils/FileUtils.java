@@ -3,6 +3,7 @@ package com.telririx.ocr.one.utils;
 import android.content.Context;
 
 import com.telririx.bklib.utils.MyMD5Util;
+import com.telririx.bklib.utils.SharedUtils;
 import com.telririx.ocr.one.config.PathConfig;
 
 import java.io.ByteArrayInputStream;
@@ -16,11 +17,6 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 
 public class FileUtils {
-
-    /**
-     * 导出PDF/Word所用的中文字体脚本，MainActivity下载到PathConfig.jsPath，以url的md5命名
-     */
-    private static final String[] FONT_JS_URLS = {"https://cdn.jsdelivr.net/npm/china_vfs_fonts_all@1.0.0/china_vfs_fonts_all.js"};
 
     public static boolean isFolderExist(String directoryPath) {
         return directoryPath != null && new File(directoryPath).isDirectory();
@@ -104,10 +100,10 @@ public class FileUtils {
     }
 
     /**
-     * 已下载的字体脚本路径，未下载时返回""
+     * MainActivity从SharedUtils.getFontJsUrl下载到PathConfig.jsPath（以url的md5命名）的中文字体脚本路径，未下载时返回""
      */
     public static String getJsFont(int index, Context context) {
-        String path = PathConfig.jsPath + MyMD5Util.stringToMD5(FONT_JS_URLS[index]) + ".js";
+        String path = PathConfig.jsPath + MyMD5Util.stringToMD5(SharedUtils.getFontJsUrl(context)) + ".js";
         return isFileExist(path) ? path : "";
     }
 }

@@ -3,9 +3,15 @@ package com.telririx.ocr.one.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.telririx.ocr.one.StandInServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -34,12 +40,20 @@ public class DocPageTest {
         return new String(Base64.getDecoder().decode(base64), StandardCharsets.ISO_8859_1);
     }
 
+    /** A poppler-utils command's output for a PDF: pdffonts lists its fonts, pdftotext gives its text. */
+    private static String poppler(String command, String base64) throws Exception {
+        File pdf = File.createTempFile("export", ".pdf");
+        Files.write(pdf.toPath(), Base64.getDecoder().decode(base64));
+        Process p = new ProcessBuilder("sh", "-c", String.format(command, pdf)).start();
+        return new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void editorGivesHtmlDocxAndPdfWithOrWithoutTheFontScript() throws Exception {
-        // A font script in pdfmake's vfs_fonts.js form, like the one the app downloads for PDFs.
-        byte[] font = Files.readAllBytes(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
-        Files.write(Paths.get("target/assets/test-font.js"), ("pdfMake.addVirtualFileSystem({\"DejaVuSans.ttf\":\""
-                + Base64.getEncoder().encodeToString(font) + "\"});").getBytes(StandardCharsets.UTF_8));
+        // The font script for PDFs (pdfmake's vfs_fonts.js form) as the app downloads it from the stand-in.
+        try (InputStream in = new URL(StandInServer.start() + "npm/china_vfs_fonts_all@1.0.0/china_vfs_fonts_all.js").openStream()) {
+            Files.copy(in, Paths.get("target/assets/test-font.js"), StandardCopyOption.REPLACE_EXISTING);
+        }
 
         Map<String, List<String>> out = callbacks(HeadlessChromium.dumpDom("doc-harness.html"));
 
@@ -50,10 +64,12 @@ public class DocPageTest {
         assertEquals(2, pdfs.size());
         String fonts = "";
         for (String pdf : pdfs) {
-            assertTrue(decode(pdf).startsWith("%PDF"));
-            fonts += decode(pdf).contains("DejaVuSans") ? "font script;" : decode(pdf).contains("Roboto") ? "Roboto;" : "";
+            String used = poppler("pdffonts %s", pdf), text = poppler("pdftotext %s -", pdf);
+            fonts += used.contains("FZHTJW") && text.contains("第一行 O'Neil\nline 2") ? "font script;"
+                    : used.contains("Roboto") ? "Roboto;" : "";
         }
-        // A font script that does not load falls back to pdfmake's own font.
+        // The font script's Chinese font holds the Chinese line; a font script that does not load
+        // falls back to pdfmake's own font.
         assertTrue(fonts, fonts.contains("font script;") && fonts.contains("Roboto;"));
         assertEquals("<p>预览 'a'</p>", out.get("preview").get(0));
     }
