@@ -13,23 +13,7 @@ public class BaiDuToken {
         return stateCode;
     }
 
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public BaiDuTokenInfo getData() {
         return data;
-    }
-
-    public void setData(BaiDuTokenInfo data) {
-        this.data = data;
     }
 }

@@ -21,10 +21,6 @@ public class BaiDuTokenInfo {
         return expires_in;
     }
 
-    public void setExpires_in(long expires_in) {
-        this.expires_in = expires_in;
-    }
-
     public long getGetTime() {
         return getTime;
     }

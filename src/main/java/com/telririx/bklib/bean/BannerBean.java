@@ -15,24 +15,8 @@ public class BannerBean {
         return stateCode;
     }
 
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -43,16 +27,8 @@ public class BannerBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public List<BannerItems> getItems() {
             return items;
-        }
-
-        public void setItems(List<BannerItems> items) {
-            this.items = items;
         }
     }
 }

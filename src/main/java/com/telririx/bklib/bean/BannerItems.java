@@ -12,15 +12,7 @@ public class BannerItems {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getImgUrl() {
         return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
     }
 }

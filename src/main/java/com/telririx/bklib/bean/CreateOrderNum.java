@@ -9,28 +9,8 @@ public class CreateOrderNum {
     private String msg;
     private DataBean data;
 
-    public int getStateCode() {
-        return stateCode;
-    }
-
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -38,10 +18,6 @@ public class CreateOrderNum {
 
         public String getNo() {
             return no;
-        }
-
-        public void setNo(String no) {
-            this.no = no;
         }
     }
 }

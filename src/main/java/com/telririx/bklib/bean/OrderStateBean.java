@@ -9,28 +9,8 @@ public class OrderStateBean {
     private String msg;
     private DataBean data;
 
-    public int getStateCode() {
-        return stateCode;
-    }
-
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,16 +21,8 @@ public class OrderStateBean {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public UserBean.UserVipBean getUserVip() {
             return userVip;
-        }
-
-        public void setUserVip(UserBean.UserVipBean userVip) {
-            this.userVip = userVip;
         }
     }
 }

@@ -18,10 +18,6 @@ public class UserBean {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getNickname() {
         return nickname;
     }
@@ -34,32 +30,16 @@ public class UserBean {
         return userType;
     }
 
-    public void setUserType(int userType) {
-        this.userType = userType;
-    }
-
     public String getUnionid() {
         return unionid;
-    }
-
-    public void setUnionid(String unionid) {
-        this.unionid = unionid;
     }
 
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public UserAvatarBean getUserAvatar() {
         return userAvatar;
-    }
-
-    public void setUserAvatar(UserAvatarBean userAvatar) {
-        this.userAvatar = userAvatar;
     }
 
     public UserVipBean getUserVip() {
@@ -74,19 +54,11 @@ public class UserBean {
         return userBinding;
     }
 
-    public void setUserBinding(UserBindingBean userBinding) {
-        this.userBinding = userBinding;
-    }
-
     public static class UserAvatarBean {
         private String imgUrl;
 
         public String getImgUrl() {
             return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
         }
     }
 

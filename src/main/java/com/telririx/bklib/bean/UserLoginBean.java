@@ -13,23 +13,11 @@ public class UserLoginBean {
         return stateCode;
     }
 
-    public void setStateCode(int stateCode) {
-        this.stateCode = stateCode;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public UserBean getData() {
         return data;
-    }
-
-    public void setData(UserBean data) {
-        this.data = data;
     }
 }

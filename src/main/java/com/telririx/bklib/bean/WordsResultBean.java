@@ -17,12 +17,4 @@ public class WordsResultBean implements Serializable {
     public void setWords(String words) {
         this.words = words;
     }
-
-    public IdCardInch getLocation() {
-        return location;
-    }
-
-    public void setLocation(IdCardInch location) {
-        this.location = location;
-    }
 }

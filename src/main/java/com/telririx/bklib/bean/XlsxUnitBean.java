@@ -15,23 +15,11 @@ public class XlsxUnitBean {
         return row;
     }
 
-    public void setRow(List<Integer> row) {
-        this.row = row;
-    }
-
     public List<Integer> getColumn() {
         return column;
     }
 
-    public void setColumn(List<Integer> column) {
-        this.column = column;
-    }
-
     public String getWord() {
         return word;
-    }
-
-    public void setWord(String word) {
-        this.word = word;
     }
 }

@@ -53,7 +53,7 @@ public class SystemCrashLog implements Thread.UncaughtExceptionHandler, Runnable
 		// 邮件标题;
 		String subject = ManagerUtils.getProgramName(context) + "-"
 				+ ManagerUtils.getPackageName(context) + "-" + "发生了一个崩溃";
-		// 启动线程;
+		// 本地日志(同步写入);
 		if (locallog) {
 			// The local log is written here, before the crash is handed on below.
 			Runnable runnable = new LocalLogRunnable(ex,

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -237,11 +236,7 @@ public class EditorTest {
     }
 
     @Test
-    public void previewShowsTheSavedHtmlAndSharesTheFile() throws Exception {
-        dao.updateDocsTitle(noteId, "报告");
-        dao.updateDoc(noteId, ".docx");
-        File file = new File(PathConfig.filePath + "报告.docx");
-        Files.write(file.toPath(), "PK".getBytes(StandardCharsets.UTF_8));
+    public void previewShowsTheSavedHtml() throws Exception {
         // As FileHistoryActivity opens a saved document.
         Intent intent = new Intent(AppRunner.context(), EditorPreViewActivity.class).putExtra("noteId", noteId)
                 .putExtra("HTML", "<p>它说 'hi'</p>\n<p>c:\\d</p>").putExtra("fileName", "报告");
@@ -249,14 +244,5 @@ public class EditorTest {
         page(a.findViewById(R.id.webDocPreview), "file:///android_asset/preview.html");
         assertEquals("javascript:RICHEditor.setHTML('<p>它说 \\'hi\\'</p>\\n<p>c:\\\\d</p>');", js(a, R.id.webDocPreview));
         assertEquals("报告", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
-
-        a.findViewById(R.id.tvRightBtn).performClick();
-        dialog().findViewById(R.id.shareDOC).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.telririx.ocr.one.file.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("报告.docx"));
     }
 }

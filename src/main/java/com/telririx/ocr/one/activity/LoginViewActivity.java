@@ -1,8 +1,18 @@
 package com.telririx.ocr.one.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
@@ -33,7 +43,36 @@ import retrofit2.Response;
  */
 public class LoginViewActivity extends BaseActivity {
 
+    @BindView(R.id.ibtnBack)
+    ImageButton backBtn;
+    @BindView(R.id.tvTitle)
+    TextView tvText;
+    @BindView(R.id.btnWxLogin)
+    Button btnWxLogin;
     private boolean agreed = false;
+
+    /**
+     * Handles the login reply on the looper of the thread that creates the activity.
+     */
+    private Handler handler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            disMissTitleLoading();
+            UserLoginBean bean = (UserLoginBean) msg.obj;
+            if (bean == null || bean.getStateCode() != 0 || bean.getData() == null) {
+                ToastUtils.show(LoginViewActivity.this, bean == null || StringUtils.isEmpty(bean.getMsg()) ? "登录失败" : bean.getMsg());
+                return;
+            }
+            UserBean user = bean.getData();
+            UserContact.userBean = user;
+            UserUtils.token = user.getToken();
+            SharedUtils.setUserInfo(LoginViewActivity.this, new Gson().toJson(user));
+            if (user.getUserBinding() == null || StringUtils.isEmpty(user.getUserBinding().getMobile())) {
+                Jump(new Intent(LoginViewActivity.this, BindingInfoActivity.class).putExtra("skip", true));
+            }
+            finish();
+        }
+    };
 
     @Override
     public void setContentView() {
@@ -42,6 +81,7 @@ public class LoginViewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -50,13 +90,13 @@ public class LoginViewActivity extends BaseActivity {
 
     @Override
     public void setDatas() {
-        ((TextView) findViewById(R.id.tvTitle)).setText("登录");
+        tvText.setText("登录");
     }
 
     @Override
     public void setListener() {
-        findViewById(R.id.ibtnBack).setOnClickListener(this);
-        findViewById(R.id.btnWxLogin).setOnClickListener(this);
+        backBtn.setOnClickListener(this);
+        btnWxLogin.setOnClickListener(this);
     }
 
     @Override
@@ -137,20 +177,7 @@ public class LoginViewActivity extends BaseActivity {
     @Override
     public void onSuccess(Response response, int load) {
         super.onSuccess(response, load);
-        disMissTitleLoading();
-        UserLoginBean bean = (UserLoginBean) response.body();
-        if (bean == null || bean.getStateCode() != 0 || bean.getData() == null) {
-            ToastUtils.show(this, bean == null || StringUtils.isEmpty(bean.getMsg()) ? "登录失败" : bean.getMsg());
-            return;
-        }
-        UserBean user = bean.getData();
-        UserContact.userBean = user;
-        UserUtils.token = user.getToken();
-        SharedUtils.setUserInfo(this, new Gson().toJson(user));
-        if (user.getUserBinding() == null || StringUtils.isEmpty(user.getUserBinding().getMobile())) {
-            Jump(new Intent(this, BindingInfoActivity.class).putExtra("skip", true));
-        }
-        finish();
+        handler.sendMessage(handler.obtainMessage(load, response.body()));
     }
 
     @Override

@@ -1,9 +1,19 @@
 package com.telririx.ocr.one.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.lxj.xpopup.XPopup;
@@ -29,9 +39,51 @@ import retrofit2.Response;
  */
 public class PersonalViewActivity extends BaseActivity {
 
-    private ImageView ivAvatar;
-    private TextView tvNickname;
-    private TextView tvVipState;
+    @BindView(R.id.ibtnBack)
+    ImageButton backBtn;
+    @BindView(R.id.tvTitle)
+    TextView tvText;
+    @BindView(R.id.ivAvatar)
+    ImageView ivAvatar;
+    @BindView(R.id.tvNickname)
+    TextView tvNickname;
+    @BindView(R.id.tvVipState)
+    TextView tvVipState;
+    @BindView(R.id.tvAccount)
+    TextView tvAccount;
+    @BindView(R.id.tvVip)
+    TextView tvVip;
+    @BindView(R.id.tvFeedback)
+    TextView tvFeedback;
+    @BindView(R.id.tvProtocol)
+    TextView tvProtocol;
+    @BindView(R.id.tvPrivacy)
+    TextView tvPrivacy;
+    @BindView(R.id.tvChild)
+    TextView tvChild;
+    @BindView(R.id.btnSignOut)
+    Button btnSignOut;
+    @BindView(R.id.btnZhuXiao)
+    Button btnZhuXiao;
+
+    /**
+     * Log out (load 1) and account deletion (load 2) both answer a WithdrawBean; stateCode 0
+     * clears the user everywhere it is kept.
+     */
+    private Handler handler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            WithdrawBean bean = (WithdrawBean) msg.obj;
+            if (bean == null || bean.getStateCode() != 0) {
+                ToastUtils.show(PersonalViewActivity.this, bean == null || StringUtils.isEmpty(bean.getMsg()) ? "操作失败" : bean.getMsg());
+                return;
+            }
+            UserContact.userBean = null;
+            UserUtils.token = null;
+            SharedUtils.setUserInfo(PersonalViewActivity.this, "");
+            finish();
+        }
+    };
 
     @Override
     public void setContentView() {
@@ -40,9 +92,7 @@ public class PersonalViewActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        ivAvatar = findViewById(R.id.ivAvatar);
-        tvNickname = findViewById(R.id.tvNickname);
-        tvVipState = findViewById(R.id.tvVipState);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -51,16 +101,20 @@ public class PersonalViewActivity extends BaseActivity {
 
     @Override
     public void setDatas() {
-        ((TextView) findViewById(R.id.tvTitle)).setText("个人中心");
+        tvText.setText("个人中心");
     }
 
     @Override
     public void setListener() {
-        int[] ids = {R.id.ibtnBack, R.id.tvAccount, R.id.tvVip, R.id.tvFeedback, R.id.tvProtocol,
-                R.id.tvPrivacy, R.id.tvChild, R.id.btnSignOut, R.id.btnZhuXiao};
-        for (int id : ids) {
-            findViewById(id).setOnClickListener(this);
-        }
+        backBtn.setOnClickListener(this);
+        tvAccount.setOnClickListener(this);
+        tvVip.setOnClickListener(this);
+        tvFeedback.setOnClickListener(this);
+        tvProtocol.setOnClickListener(this);
+        tvPrivacy.setOnClickListener(this);
+        tvChild.setOnClickListener(this);
+        btnSignOut.setOnClickListener(this);
+        btnZhuXiao.setOnClickListener(this);
     }
 
     @Override
@@ -102,7 +156,7 @@ public class PersonalViewActivity extends BaseActivity {
                 openPage(UrlUtils.privacyUrl, "隐私政策");
                 break;
             case R.id.tvChild:
-                openPage(UrlUtils.childUrl, "儿童隐私保护政策");
+                openPage(UrlUtils.childUrl, "未成年人隐私保护政策");
                 break;
             case R.id.btnSignOut:
                 sendParams(apiAskService.UserSignOut(), 1);
@@ -128,22 +182,10 @@ public class PersonalViewActivity extends BaseActivity {
         Jump(new Intent(this, UserAgreeMentActivity.class).putExtra("url", url).putExtra("title", title));
     }
 
-    /**
-     * Log out (load 1) and account deletion (load 2) both answer a WithdrawBean; stateCode 0
-     * clears the user everywhere it is kept.
-     */
     @Override
     public void onSuccess(Response response, int load) {
         super.onSuccess(response, load);
-        WithdrawBean bean = (WithdrawBean) response.body();
-        if (bean == null || bean.getStateCode() != 0) {
-            ToastUtils.show(this, bean == null || StringUtils.isEmpty(bean.getMsg()) ? "操作失败" : bean.getMsg());
-            return;
-        }
-        UserContact.userBean = null;
-        UserUtils.token = null;
-        SharedUtils.setUserInfo(this, "");
-        finish();
+        handler.sendMessage(handler.obtainMessage(load, response.body()));
     }
 
     @Override

@@ -1,10 +1,20 @@
 package com.telririx.ocr.one.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -43,12 +53,61 @@ import retrofit2.Response;
 public class ScanEditAvtivity extends BaseActivity {
 
     private static final int RETAKE = 30002;
-    private Banner scanBanner;
+    @BindView(R.id.ibtnBack)
+    ImageButton backBtn;
+    @BindView(R.id.tvTitle)
+    TextView tvText;
+    @BindView(R.id.scanBanner)
+    Banner scanBanner;
+    @BindView(R.id.btnRetake)
+    Button btnRetake;
+    @BindView(R.id.btnRecognise)
+    Button btnRecognise;
     private List<ImageBean> images;
     private long noteId;
     private String type;
     private DaoManager daoManager;
     private final ArrayList<WordsResultBean> results = new ArrayList<>();
+
+    /**
+     * Handles each OCR reply (what is the page sent) on the looper of the thread that creates the
+     * activity.
+     */
+    private Handler handler = new Handler(Looper.myLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            Object body = msg.obj;
+            if (body == null) {
+                fail("识别失败");
+                return;
+            }
+            Intent next;
+            if (body instanceof BasicBean) {
+                List<WordsResultBean> words = ((BasicBean) body).getWords_result();
+                if (words != null) {
+                    results.addAll(words);
+                }
+                if (msg.what + 1 < images.size()) {
+                    recognise(msg.what + 1);
+                    return;
+                }
+                next = results.isEmpty() ? null : new Intent(ScanEditAvtivity.this, EditorViewActivity.class).putExtra("results", results).putExtra("type", 1);
+            } else if (body instanceof XlsxBean) {
+                String json = sheets((XlsxBean) body);
+                next = json == null ? null : new Intent(ScanEditAvtivity.this, XlsxViewActivity.class).putExtra("json", json);
+            } else {
+                String html = fieldsTable(body);
+                next = html == null ? null : new Intent(ScanEditAvtivity.this, EditorViewActivity.class).putExtra("HTML", html);
+            }
+            if (next == null) {
+                fail("未识别到内容");
+                return;
+            }
+            disMissTitleLoading();
+            daoManager.updateDocsType(noteId, 3);
+            Jump(next.putExtra("noteId", noteId));
+        }
+    };
 
     @Override
     public void setContentView() {
@@ -57,7 +116,7 @@ public class ScanEditAvtivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        scanBanner = findViewById(R.id.scanBanner);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -71,15 +130,15 @@ public class ScanEditAvtivity extends BaseActivity {
 
     @Override
     public void setDatas() {
-        ((TextView) findViewById(R.id.tvTitle)).setText(type);
+        tvText.setText(type);
         scanBanner.setAdapter(new ScanViewPageAdapter(images)).isAutoLoop(false).addBannerLifecycleObserver(this);
     }
 
     @Override
     public void setListener() {
-        findViewById(R.id.ibtnBack).setOnClickListener(this);
-        findViewById(R.id.btnRetake).setOnClickListener(this);
-        findViewById(R.id.btnRecognise).setOnClickListener(this);
+        backBtn.setOnClickListener(this);
+        btnRetake.setOnClickListener(this);
+        btnRecognise.setOnClickListener(this);
     }
 
     @Override
@@ -201,36 +260,7 @@ public class ScanEditAvtivity extends BaseActivity {
     @Override
     public void onSuccess(Response response, int page) {
         super.onSuccess(response, page);
-        Object body = response.body();
-        if (!response.isSuccessful() || body == null) {
-            fail("识别失败");
-            return;
-        }
-        Intent next;
-        if (body instanceof BasicBean) {
-            List<WordsResultBean> words = ((BasicBean) body).getWords_result();
-            if (words != null) {
-                results.addAll(words);
-            }
-            if (page + 1 < images.size()) {
-                recognise(page + 1);
-                return;
-            }
-            next = results.isEmpty() ? null : new Intent(this, EditorViewActivity.class).putExtra("results", results).putExtra("type", 1);
-        } else if (body instanceof XlsxBean) {
-            String json = sheets((XlsxBean) body);
-            next = json == null ? null : new Intent(this, XlsxViewActivity.class).putExtra("json", json);
-        } else {
-            String html = fieldsTable(body);
-            next = html == null ? null : new Intent(this, EditorViewActivity.class).putExtra("HTML", html);
-        }
-        if (next == null) {
-            fail("未识别到内容");
-            return;
-        }
-        disMissTitleLoading();
-        daoManager.updateDocsType(noteId, 3);
-        Jump(next.putExtra("noteId", noteId));
+        handler.sendMessage(handler.obtainMessage(page, response.body()));
     }
 
     @Override

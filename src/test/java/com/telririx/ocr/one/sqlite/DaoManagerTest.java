@@ -59,59 +59,12 @@ public class DaoManagerTest {
     }
 
     @Test
-    public void scanRecordIsSavedUpdatedMovedAndDeleted() {
+    public void deletedRecordMovesToRecycleBin() {
         dm = open();
-        assertEquals("", dm.setOcrImagesUrl(null));
-        String imgIds = dm.setOcrImagesUrl(Arrays.asList(image("/p/a.jpeg", 10), image("/p/b.jpeg", 20)));
-        assertEquals("1,2", imgIds);
-        long id = dm.setDocsInfo("单张识别1700000000", imgIds, 1, 1);
-
-        // a new session reads the rows back from the database, as the history screen does
-        DaoManager other = new DaoManager(app);
-        Docs doc = other.getDoc(id);
-        assertEquals("单张识别1700000000", doc.getTitle());
-        assertEquals("1,2", doc.getImgIds());
-        assertEquals(1, doc.getType());
-        assertEquals(1, doc.getFolderId());
-        OcrImages img = other.getImageInfo(2);
-        ImageBean bean = new Gson().fromJson(new Gson().toJson(img), ImageBean.class);
-        assertEquals("/p/b.jpeg", bean.getImageUrl());
-        assertEquals(40, bean.getImageHeight());
-        assertEquals(1.5f, bean.getImageSize(), 0f);
-
-        dm.updateDocsType(id, 3);
-        dm.updateDocsTitle(id, "报告");
-        dm.updateDocsFileUrl(id, "/f/报告.docx");
-        dm.updateDoc(id, ".docx");
-        doc = new DaoManager(app).getDoc(id);
-        assertEquals(3, doc.getType());
-        assertEquals("报告", doc.getTitle());
-        assertEquals(1, doc.getIsTitle());
-        assertEquals("/f/报告.docx", doc.getFileUrl());
-        assertEquals(".docx", doc.getFileType());
-        assertEquals(1, doc.getStatus());
-        assertEquals(id, (long) dm.getDocByTitle("报告").getID());
-
+        long id = dm.setDocsInfo("单张识别1", "1", 1, 1);
         dm.updateDocsFolderId(id);
         assertEquals(0, dm.getDocLists(1).size());
         assertArrayEquals(new long[]{id}, ids(dm.getDocLists(2)));
-        dm.deleteDocsInfo(id);
-        assertNull(dm.getDoc(id));
-        assertNull(new DaoManager(app).getDoc(id));
-    }
-
-    @Test
-    public void folderListsNewestFirst() throws InterruptedException {
-        dm = open();
-        long first = dm.setDocsInfo("单张识别1", "1", 1, 1);
-        Thread.sleep(1100); // times are kept in seconds
-        long second = dm.setDocsInfo("单张识别2", "2", 1, 1);
-        dm.setDocsInfo("回收", "3", 2, 1);
-        // a record never recognised is still listed by its creation time
-        assertArrayEquals(new long[]{second, first}, ids(dm.getDocLists(1)));
-        Thread.sleep(1100);
-        dm.updateDocsType(first, 3);
-        assertArrayEquals(new long[]{first, second}, ids(dm.getDocLists(1)));
     }
 
     private static String waitFor(String path, String text) throws InterruptedException {

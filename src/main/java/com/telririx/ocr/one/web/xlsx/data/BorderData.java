@@ -8,10 +8,6 @@ public class BorderData {
     private int borderStyle;//1细线，4虚线，13粗线
     private String borderColor;
 
-    public String getBorderType() {
-        return borderType;
-    }
-
     public void setBorderType(String borderType) {
         this.borderType = borderType;
     }

@@ -8,27 +8,7 @@ public class CellData {
     private int c;//列
     private vData v;
 
-    public int getR() {
-        return r;
-    }
-
-    public void setR(int r) {
-        this.r = r;
-    }
-
-    public int getC() {
-        return c;
-    }
-
-    public void setC(int c) {
-        this.c = c;
-    }
-
     public vData getV() {
         return v;
-    }
-
-    public void setV(vData v) {
-        this.v = v;
     }
 }

@@ -11,8 +11,4 @@ public class DocData {
     public List<SheetData> getData() {
         return data;
     }
-
-    public void setData(List<SheetData> data) {
-        this.data = data;
-    }
 }

@@ -12,10 +12,6 @@ public class ctData {
         return t;
     }
 
-    public void setT(String t) {
-        this.t = t;
-    }
-
     public String getFa() {
         return fa;
     }
@@ -26,9 +22,5 @@ public class ctData {
 
     public Object getS() {
         return s;
-    }
-
-    public void setS(Object s) {
-        this.s = s;
     }
 }
