@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.telririx.ocr.one.R;
 
-/**
- * Binds the login screen's three views by id; a missing one throws on bind.
- */
 public class LoginViewActivity_ViewBinding implements Unbinder {
   private LoginViewActivity target;
 
@@ -25,8 +22,7 @@ public class LoginViewActivity_ViewBinding implements Unbinder {
 
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.ibtnBack, "field 'backBtn'", ImageButton.class);
     target.tvText = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvText'", TextView.class);
-    target.btnWxLogin = Utils.findRequiredViewAsType(source, R.id.btnWxLogin, "field 'btnWxLogin'",
-        Button.class);
+    target.btnWxLogin = Utils.findRequiredViewAsType(source, R.id.btnWxLogin, "field 'btnWxLogin'", Button.class);
   }
 
   @Override

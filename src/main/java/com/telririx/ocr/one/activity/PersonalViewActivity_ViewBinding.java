@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import com.telririx.ocr.one.R;
 
-/**
- * Binds the personal centre's views by id; a missing one throws on bind.
- */
 public class PersonalViewActivity_ViewBinding implements Unbinder {
   private PersonalViewActivity target;
 

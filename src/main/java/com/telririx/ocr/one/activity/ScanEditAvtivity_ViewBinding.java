@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 import com.telririx.ocr.one.R;
 import com.youth.banner.Banner;
 
-/**
- * Binds the scan screen's views by id; a missing one throws on bind.
- */
 public class ScanEditAvtivity_ViewBinding implements Unbinder {
   private ScanEditAvtivity target;
 
