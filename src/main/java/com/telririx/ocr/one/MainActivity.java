@@ -695,8 +695,9 @@ public class MainActivity extends BaseEventActivity {
 
             if (back) {
                 // The second press sends the task to the background instead of finishing the
-                // activity, and then still falls through to the default handling below.
+                // activity, and is consumed so the default handling does not finish it either.
                 moveTaskToBack(false);
+                return true;
             } else {
                 back = true;
                 handler.sendEmptyMessageDelayed(BACKSYS, 5000);

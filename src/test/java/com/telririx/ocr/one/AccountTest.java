@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -277,5 +279,22 @@ public class AccountTest {
         WebPreviewActivity local = Robolectric.buildActivity(WebPreviewActivity.class,
                 new Intent(context(), WebPreviewActivity.class).putExtra("url", "file:///data/secret.html")).setup().get();
         assertNull(shadowOf((WebView) local.findViewById(R.id.webPreview)).getLastLoadedUrl());
+
+        // a QQ chat link is not loaded: without QQ a toast, with QQ (a host) its chat opens
+        WebResourceRequest link = VipTest.request("http://wpa.qq.com/msgrd?v=3&uin=10001");
+        WebView[] webs = {agreement.findViewById(R.id.webBrowse), preview.findViewById(R.id.webPreview)};
+        for (WebView web : webs) {
+            ShadowToast.reset();
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        }
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(context().getPackageManager()).installPackage(qq);
+        for (WebView web : webs) {
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+            assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        }
     }
 }

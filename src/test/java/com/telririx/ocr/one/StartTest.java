@@ -146,8 +146,11 @@ public class StartTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        // the second press, down and up as the system sends it, leaves the home screen running
+        main.dispatchKeyEvent(back);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
     }
 }

@@ -127,7 +127,7 @@ public class VipTest {
         return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    private static WebResourceRequest request(String url) {
+    static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
@@ -180,7 +180,7 @@ public class VipTest {
         vip.executeCallback("receive-coupon", "{\"id\":1}");
         next(vip, LoginViewActivity.class);
 
-        login(null);
+        UserBean first = login(null);
         page.pause().resume();
         vip.executeCallback("receive-coupon", "{\"id\":1}");
         assertTrue(AppRunner.settle(() -> pushed("setCoupon").contains("\"isReceive\":1")));
@@ -197,12 +197,18 @@ public class VipTest {
         home();
         vipPage(main.findViewById(R.id.VipBtn));
         assertTrue(pushed("setCoupon"), pushed("setCoupon").contains("\"isReceive\":1"));
-        // A new user has not claimed it.
+        // A new user has not claimed it; its claim keeps the first user's.
         login(null);
         Scripts.all.clear();
         home();
-        vipPage(main.findViewById(R.id.VipBtn));
+        vipPage(main.findViewById(R.id.VipBtn)).executeCallback("receive-coupon", "{\"id\":1}");
         assertTrue(pushed("setCoupon"), pushed("setCoupon").contains("\"isReceive\":0"));
+        assertTrue(AppRunner.settle(() -> pushed("setCoupon").contains("\"isReceive\":1")));
+        SharedUtils.setUserInfo(AppRunner.context(), new Gson().toJson(first));
+        Scripts.all.clear();
+        home();
+        vipPage(main.findViewById(R.id.VipBtn));
+        assertTrue(pushed("setCoupon"), pushed("setCoupon").contains("\"isReceive\":1"));
     }
 
     @Test

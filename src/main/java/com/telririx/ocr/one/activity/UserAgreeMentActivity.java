@@ -67,6 +67,7 @@ public class UserAgreeMentActivity extends BaseActivity {
         // webBrowse or pbCash.
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(this, -15592416);
+        mTencent = new Tencent();
     }
 
     @Override

@@ -587,6 +587,14 @@ public class VipViewActivity extends BaseActivity {
                         userCouponBean.setUnionId(UserContact.userBean.getUnionid());
                         userCouponBean.setCouponNum(1);
                         CouponNum = 1;
+                        //从本地缓存的列表开始，替换或添加本账号的记录
+                        UserCouponListBean stored = new Gson().fromJson(SharedUtils.getCouponNum(VipViewActivity.this),UserCouponListBean.class);
+                        list = stored != null && stored.getData() != null ? stored.getData() : new ArrayList<UserCouponBean>();
+                        for(int i = list.size() - 1;i >= 0;i--){
+                            if(userCouponBean.getUnionId().equals(list.get(i).getUnionId())){
+                                list.remove(i);
+                            }
+                        }
                         list.add(userCouponBean);
                         userCouponListBean.setData(list);
 

@@ -47,6 +47,7 @@ public class WebPreviewActivity extends BaseActivity {
     public void initViews() {
         webPreview = (WebView) findViewById(R.id.webPreview);
         pbCash = (ProgressBar) findViewById(R.id.pbCash);
+        mTencent = new Tencent();
     }
 
     @Override
@@ -111,8 +112,6 @@ public class WebPreviewActivity extends BaseActivity {
                                 // attached; for "...uin=123&x=1" it yields "123&x=1".
                                 onlineQQ = request.getUrl().toString().substring(i+4);
                             }
-                            // mTencent is never assigned here, so this throws and the catch still
-                            // returns the default loading.
                             if (mTencent.isQQInstalled(WebPreviewActivity.this)) {
                                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + onlineQQ;
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
