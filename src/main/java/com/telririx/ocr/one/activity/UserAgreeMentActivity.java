@@ -67,7 +67,7 @@ public class UserAgreeMentActivity extends BaseActivity {
         // webBrowse or pbCash.
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(this, -15592416);
-        mTencent = new Tencent();
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
     }
 
     @Override

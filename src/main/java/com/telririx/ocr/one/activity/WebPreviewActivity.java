@@ -47,7 +47,7 @@ public class WebPreviewActivity extends BaseActivity {
     public void initViews() {
         webPreview = (WebView) findViewById(R.id.webPreview);
         pbCash = (ProgressBar) findViewById(R.id.pbCash);
-        mTencent = new Tencent();
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
     }
 
     @Override
