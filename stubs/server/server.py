@@ -208,6 +208,7 @@ def tesseract(img, psm):
 
 
 def unruled(img):  # a grey map (netpbm) with each mostly dark pixel row and column, a table's ruling line, whitened
+    # with 2 px on each side: a photo's JPEG leaves a grey edge there that would be read as "|" or "."
     pgm = subprocess.run(('pngtopnm' if img[:4] == b'\x89PNG' else 'jpegtopnm') + ' | ppmtopgm', shell=True,
                          input=img, capture_output=True).stdout
     m = re.match(rb'P5\s+(\d+)\s+(\d+)\s+(\d+)\s', pgm)
@@ -215,9 +216,10 @@ def unruled(img):  # a grey map (netpbm) with each mostly dark pixel row and col
         raise ValueError('not a JPEG or PNG')
     w, h, top = map(int, m.groups())
     px, dark = bytearray(pgm[m.end():]), bytes(int(v < top / 2) for v in range(256))
-    for y in [y for y in range(h) if px[y * w:(y + 1) * w].translate(dark).count(1) > w / 2]:
+    near = lambda ls, n: sorted({i + d for i in ls for d in range(-2, 3)} & set(range(n)))
+    for y in near([y for y in range(h) if px[y * w:(y + 1) * w].translate(dark).count(1) > w / 2], h):
         px[y * w:(y + 1) * w] = bytes([top]) * w
-    for x in [x for x in range(w) if px[x::w].translate(dark).count(1) > h / 2]:
+    for x in near([x for x in range(w) if px[x::w].translate(dark).count(1) > h / 2], w):
         px[x::w] = bytes([top]) * h
     return pgm[:m.end()] + px
 
@@ -390,11 +392,11 @@ def ocr(h, q, user, kind):
     if not q.get('image'):
         return {'error_code': 216101, 'error_msg': 'param image not exist'}
     try:
-        # layout analysis for running text; one uniform block for cards and invoices, sparse words for a table's
-        # cells, cleared of its ruling lines (tesseract reads nothing of words they touch); rows rebuilt below
+        # layout analysis for running text; one uniform block for cards, invoices and tables, a table cleared of
+        # its ruling lines first (tesseract reads nothing of words they touch); rows rebuilt below
         img = base64.b64decode(q['image'].replace(' ', '+').split(',')[-1])
         img = unruled(img) if kind == 'form' else img
-        words, page = tesseract(img, '3' if kind.endswith('_basic') else '11' if kind == 'form' else '6')
+        words, page = tesseract(img, '3' if kind.endswith('_basic') else '6')
         if words == [] and kind.endswith('_basic'):  # layout analysis misses a page of one short line
             words, page = tesseract(img, '6')
     except ValueError:

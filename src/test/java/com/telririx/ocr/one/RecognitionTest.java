@@ -90,9 +90,11 @@ public class RecognitionTest {
         MainActivity main = home();
         Bitmap table = page("姓名|电话|城市", "张三|110|北京", "李四|120|上海");
         Canvas canvas = new Canvas(table);
-        for (int i = 0; i < 4; i++) { // 3 px ruled borders around every cell
-            canvas.drawRect(10, 23 + 70 * i, 583, 26 + 70 * i, new Paint());
-            canvas.drawRect(10 + 190 * i, 23, 13 + 190 * i, 236, new Paint());
+        Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
+        line.setStrokeWidth(3);
+        for (int i = 0; i < 4; i++) { // 3 px ruled borders around every cell, their edges between pixels as in a photo
+            canvas.drawLine(10, 24 + 70 * i, 583, 24 + 70 * i, line);
+            canvas.drawLine(12 + 190 * i, 23, 12 + 190 * i, 236, line);
         }
         CameraActicity cam = camera(main, R.id.excel_ocr);
         shoot(cam, table);
