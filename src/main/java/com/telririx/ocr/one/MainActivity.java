@@ -416,27 +416,20 @@ public class MainActivity extends BaseEventActivity {
 
             @Override
             public void onSeeAgreement() {
-                openAgreement(UrlUtils.protocolUrl, "服务协议");
+                Jump(UserAgreeMentActivity.newIntent(MainActivity.this, UrlUtils.protocolUrl, "服务协议"));
             }
 
             @Override
             public void onSeePolicies() {
-                openAgreement(UrlUtils.privacyUrl, "隐私政策");
+                Jump(UserAgreeMentActivity.newIntent(MainActivity.this, UrlUtils.privacyUrl, "隐私政策"));
             }
 
             @Override
             public void onChild() {
-                openAgreement(UrlUtils.childUrl, "未成年人隐私保护政策");
+                Jump(UserAgreeMentActivity.newIntent(MainActivity.this, UrlUtils.childUrl, "未成年人隐私保护政策"));
             }
         });
         new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(agreementView).show();
-    }
-
-    private void openAgreement(String url, String title) {
-        Intent intent = new Intent(this, UserAgreeMentActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", title);
-        Jump(intent);
     }
 
     @Override

@@ -129,19 +129,15 @@ public class LoginViewActivity extends BaseActivity {
 
             @Override
             public void onPrivacy() {
-                openPage(UrlUtils.privacyUrl, "隐私政策");
+                Jump(UserAgreeMentActivity.newIntent(LoginViewActivity.this, UrlUtils.privacyUrl, "隐私政策"));
             }
 
             @Override
             public void onProtocol() {
-                openPage(UrlUtils.protocolUrl, "服务协议");
+                Jump(UserAgreeMentActivity.newIntent(LoginViewActivity.this, UrlUtils.protocolUrl, "服务协议"));
             }
         });
         new XPopup.Builder(this).asCustom(agreeView).show();
-    }
-
-    private void openPage(String url, String title) {
-        Jump(new Intent(this, UserAgreeMentActivity.class).putExtra("url", url).putExtra("title", title));
     }
 
     private void wxLogin() {

@@ -1,6 +1,5 @@
 package com.telririx.ocr.one.activity;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -150,13 +149,13 @@ public class PersonalViewActivity extends BaseActivity {
                 Jump(JianYiViewActivity.class);
                 break;
             case R.id.tvProtocol:
-                openPage(UrlUtils.protocolUrl, "服务协议");
+                Jump(UserAgreeMentActivity.newIntent(this, UrlUtils.protocolUrl, "服务协议"));
                 break;
             case R.id.tvPrivacy:
-                openPage(UrlUtils.privacyUrl, "隐私政策");
+                Jump(UserAgreeMentActivity.newIntent(this, UrlUtils.privacyUrl, "隐私政策"));
                 break;
             case R.id.tvChild:
-                openPage(UrlUtils.childUrl, "未成年人隐私保护政策");
+                Jump(UserAgreeMentActivity.newIntent(this, UrlUtils.childUrl, "未成年人隐私保护政策"));
                 break;
             case R.id.btnSignOut:
                 sendParams(apiAskService.UserSignOut(), 1);
@@ -176,10 +175,6 @@ public class PersonalViewActivity extends BaseActivity {
                         }, false).show();
                 break;
         }
-    }
-
-    private void openPage(String url, String title) {
-        Jump(new Intent(this, UserAgreeMentActivity.class).putExtra("url", url).putExtra("title", title));
     }
 
     @Override

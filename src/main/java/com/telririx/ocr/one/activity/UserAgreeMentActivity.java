@@ -1,5 +1,6 @@
 package com.telririx.ocr.one.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,14 @@ import com.telririx.ocr.one.R;
 import com.tencent.tauth.Tencent;
 
 public class UserAgreeMentActivity extends BaseActivity {
+
+    /**
+     * Opens the page at url under the given title.
+     */
+    public static Intent newIntent(Context context, String url, String title) {
+        return new Intent(context, UserAgreeMentActivity.class).putExtra("url", url).putExtra("title", title);
+    }
+
     private String title;
     @BindView(R.id.tvTitle)
     TextView navTitle;

@@ -37,12 +37,7 @@ public class FileUtils {
     }
 
     public static boolean deleteFile(String path) {
-        File file = new File(path);
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteFile(child.getPath());
-        }
-        return !file.exists() || file.delete();
+        return com.zenmelin.base.util.FileUtils.deleteFile(path);
     }
 
     public static boolean copyFile(String sourcePath, String destPath) {
