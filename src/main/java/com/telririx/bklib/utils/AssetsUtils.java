@@ -1,7 +1,6 @@
 package com.telririx.bklib.utils;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,11 +13,7 @@ public class AssetsUtils implements Serializable {
 
 
     public static String read(Context mContext, String fileName) {//读取asset中指定文件的全部内容，出错时返回null
-        try {
-            InputStreamReader is = null;
-            AssetManager asset = mContext.getResources().getAssets();
-            is = new InputStreamReader(asset.open(fileName));
-            BufferedReader reader = new BufferedReader(is);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getResources().getAssets().open(fileName)))) {
             String infoStr = "";
             String line;
             while ((line = reader.readLine()) != null) {
