@@ -206,8 +206,18 @@ public class EditorTest {
         assertFalse(loading.isShowing());
         assertTrue(dialog() == loading);
 
+        // The export folder is gone: the write fails, says so and ends the wait.
+        File folder = new File(PathConfig.filePath), away = new File(folder.getParent(), "away");
+        assertTrue(folder.renameTo(away));
         sheet(a, R.id.exportPDF);
         byte[] pdf = "%PDF-1.3\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1);
+        bridge("application/pdf", b64(pdf));
+        ShadowToast.reset();
+        name("发票");
+        assertTrue(AppRunner.settle(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing()));
+        assertTrue(away.renameTo(folder));
+
+        sheet(a, R.id.exportPDF);
         bridge("application/pdf", b64(pdf));
         saved(a, "发票", ".pdf");
         assertArrayEquals(pdf, Files.readAllBytes(new File(PathConfig.filePath + "发票.pdf").toPath()));
@@ -220,6 +230,11 @@ public class EditorTest {
         bridge("saveHtml", "甲 &lt;1&gt;<br><b>乙</b><br>");
         saved(a, "笔记", ".TXT");
         assertEquals("甲 <1>\n乙\n", new String(Files.readAllBytes(new File(PathConfig.filePath + "笔记.TXT").toPath()), StandardCharsets.UTF_8));
+        // Saved again under the same name: the new text replaces the old.
+        sheet(a, R.id.exportTXT);
+        bridge("saveHtml", "丙丁<br>戊<br>");
+        saved(a, "笔记", ".TXT");
+        assertEquals("丙丁\n戊\n", new String(Files.readAllBytes(new File(PathConfig.filePath + "笔记.TXT").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -305,6 +305,23 @@ public class SheetTest {
     }
 
     @Test
+    public void tabsChangeOnlyOnTheMainThreadWhenThePageReloadsItsSheets() throws Exception {
+        open();
+        RecyclerView rv = a.findViewById(R.id.recyclerSheets);
+        Thread page = new Thread(() -> JsXlsxCallbackReceiver.create().executeCallback("SHEETACTIVE", "[1,1]"));
+        page.start();
+        page.join();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        wait(100);
+        page = new Thread(() -> JsXlsxCallbackReceiver.create().executeCallback("SHEETDATA", "{\"data\":" + JSON + "}"));
+        page.start();
+        page.join();
+        Thread.sleep(1000); // the data is read on a thread of its own; the tabs wait for the main thread
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertTrue(until(() -> tabs(a).equals("Sheet1,Sheet2")));
+    }
+
+    @Test
     public void undoRedoFollowThePageAndPinchShowsThePercentage() throws Exception {
         open();
         assertFalse(a.findViewById(R.id.rlUndo).isEnabled());

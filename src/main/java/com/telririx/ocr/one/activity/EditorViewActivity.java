@@ -247,14 +247,16 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     /**
-     * Called with the base64 export. Any payload shorter than 7 characters shows "保存失败", but the
-     * name dialog still opens whenever the payload is non-empty.
+     * Called with the base64 export. Any payload shorter than 7 characters shows "保存失败" and ends
+     * the export.
      */
     @Override
     public void exportBase64(String path, String base64) {
         if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> exportBase64(path, base64)); return; }
         if (StringUtils.isEmpty(base64) || base64.length() < 7){
             ToastUtils.show(EditorViewActivity.this, "保存失败");
+            disMissTitleLoading();
+            return;
         }
         if (!StringUtils.isEmpty(base64)){
             inputPopupView = new XPopup.Builder(this)
@@ -281,15 +283,12 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                                             }
                                         }
 
-                                        // The dialog closes before the length check, so a name
-                                        // over 20 characters closes the dialog and shows only the
-                                        // toast.
-                                        if (inputPopupView != null){
-                                            inputPopupView.dismiss();
-                                        }
                                         if (text.length() > 20){
                                             ToastUtils.show(EditorViewActivity.this, "名称太长，最多20个字符");
                                             return;
+                                        }
+                                        if (inputPopupView != null){
+                                            inputPopupView.dismiss();
                                         }
                                         daoManager.updateDocsTitle(noteId,text);
                                         new Thread(new Runnable() {
@@ -306,10 +305,8 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                                                 // extension. An existing file with the same name is
                                                 // replaced by FileOutputStream.
                                                 String filePath = PathConfig.filePath + text + expType;
-                                                try {
-                                                    FileOutputStream stream = new FileOutputStream(new File(filePath));
+                                                try (FileOutputStream stream = new FileOutputStream(new File(filePath))) {
                                                     stream.write(bytes);
-                                                    stream.close();
                                                     msg = new Message();
                                                     msg.what = 1001;
                                                     msg.obj = "保存成功";
@@ -321,7 +318,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
 
                                                     Jump(MainActivity.class);
                                                 } catch (Exception e) {
-
+                                                    handler.sendMessage(handler.obtainMessage(1001, "保存失败"));
                                                 }
                                             }
                                         }).start();
@@ -335,7 +332,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                             }, new OnCancelListener() {
                                 @Override
                                 public void onCancel() {
-
+                                    disMissTitleLoading();
                                 }
                             }, 0)
                     .setConfirmText("保存")
@@ -492,8 +489,8 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
         }
         // Shorter than 7 characters counts as empty editor output, and nothing is written.
         if (!StringUtils.isEmpty(res) && res.length() >= 7){
-            // The timestamp in the name gives each snapshot its own file. Seeking to the end means
-            // a repeated name appends rather than overwrites.
+            // The timestamp in the name gives each snapshot its own file. A repeated name (the same
+            // second) replaces the earlier snapshot.
             String path = PathConfig.htmlPath + "HTMl" + DateUtils.getCurrentTime(true) + ".TXT";
             try{
                 File file = new File(path);
@@ -501,12 +498,11 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                 }
-                RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-                //将记录的指针移动到该文件的最后，这样让数据追加到文件的后面
-                raf.seek(file.length());
-                raf.write(res.getBytes());
-                //关闭文件
-                raf.close();
+                try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                    //清空文件，新内容替换旧内容
+                    raf.setLength(0);
+                    raf.write(res.getBytes());
+                }
                 // The document's file URL points at the latest snapshot.
                 daoManager.updateDocsFileUrl(noteId, path);
             }catch (Exception e){
@@ -552,20 +548,19 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                                             }
                                         }
 
-                                        if (inputPopupView != null){
-                                            inputPopupView.dismiss();
-                                        }
                                         if (text.length() > 20){
                                             ToastUtils.show(EditorViewActivity.this, "名称太长，最多20个字符");
                                             return;
+                                        }
+                                        if (inputPopupView != null){
+                                            inputPopupView.dismiss();
                                         }
                                         daoManager.updateDocsTitle(noteId,text);
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // The write appends, because of the seek to
-                                                // file.length(). Saving again under an existing name
-                                                // adds to the old text instead of replacing it.
+                                                // Saving again under an existing name replaces the
+                                                // old text.
                                                 String path = PathConfig.filePath + text  + ".TXT";
                                                 try{
                                                     File file = new File(path);
@@ -573,12 +568,11 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                                                         file.getParentFile().mkdirs();
                                                         file.createNewFile();
                                                     }
-                                                    RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-                                                    //将记录的指针移动到该文件的最后，这样让数据追加到文件的后面
-                                                    raf.seek(file.length());
-                                                    raf.write(txt.getBytes());
-                                                    //关闭文件
-                                                    raf.close();
+                                                    try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                                                        //清空文件，新内容替换旧内容
+                                                        raf.setLength(0);
+                                                        raf.write(txt.getBytes());
+                                                    }
                                                     msg = new Message();
                                                     msg.what = 1001;
                                                     msg.obj = "保存成功";
@@ -598,6 +592,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
                             }, new OnCancelListener() {
                                 @Override
                                 public void onCancel() {
+                                    disMissTitleLoading();
                                 }
                             }, 0)
                     .setConfirmText("保存")

@@ -315,14 +315,13 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                                     return;
                                 }
                             }
-                            if (inputPopupView != null) {
-                                inputPopupView.dismiss();
-                            }
-                            // The dialog is dismissed before this length check, so a name over 20
-                            // characters closes the dialog with a toast and no save happens.
+                            // A name over 20 characters keeps the dialog open for another name.
                             if (text.length() > 20) {
                                 ToastUtils.show(XlsxViewActivity.this, "名称太长，最多20个字符");
                                 return;
+                            }
+                            if (inputPopupView != null) {
+                                inputPopupView.dismiss();
                             }
                             daoManager.updateDocsTitle(noteId, text);
                             save();
@@ -1004,10 +1003,8 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                     if (!FileUtils.isFolderExist(filePath)) {
                         FileUtils.makeFolders(filePath);
                     }
-                    try {
-                        FileOutputStream outputStream = new FileOutputStream(new File(filePath));
+                    try (FileOutputStream outputStream = new FileOutputStream(new File(filePath))) {
                         outputStream.write(imageBos);
-                        outputStream.close();
                         Log.d("TAG", "setSheetXlsxSave: 保存成功");
                     } catch (Exception e) {
                         handler.sendEmptyMessage(SAVETYPEMSG);
@@ -1092,43 +1089,43 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 Gson gson = new Gson();
                 DaoManager.docData = gson.toJson(docData);
             }
-            // Names are filled once and refilled only after something clears the list, as a sheet
-            // rename does.
-            if (listSheetNames.size() == 0) {
-                int size = 0;
-                if (docData.getData() != null) {
-                    size = docData.getData().size();
-                }
-                for (int i = 0; i < size; i++) {
-                    listSheetNames.add(((SheetData) docData.getData().get(i)).getName());
-                }
-            }
-            if (listSheets.size() == 0) {
-                if (listActives != null && listActives.size() > 0) {
-                    // listActives holds 1 for a shown sheet and 0 for a hidden one. Tabs are built
-                    // only up to the first hidden sheet, with "SheetN" used where names run out.
-                    // For example, [1,1,0,1] gives two tabs.
-                    for (int i = 0; i < listActives.size(); i++) {//注释：1表示显示，0表示隐藏
-                        if (listActives.get(i) == 0) {
-                            break;
-                        } else if (listSheetNames.size() > i) {
-                            listSheets.add(listSheetNames.get(i));
-                        } else {
-                            listSheets.add("Sheet" + (i + 1));
+            runOnUiThread(new Runnable() {//列表只在主线程改动,适配器同时在读
+                @Override
+                public void run() {
+                    // Names are filled once and refilled only after something clears the list, as a sheet
+                    // rename does.
+                    if (listSheetNames.size() == 0) {
+                        int size = 0;
+                        if (docData.getData() != null) {
+                            size = docData.getData().size();
+                        }
+                        for (int i = 0; i < size; i++) {
+                            listSheetNames.add(((SheetData) docData.getData().get(i)).getName());
                         }
                     }
-                }
-                // There is always at least one tab.
-                if (listSheets.size() == 0) {
-                    listSheets.add(listSheetNames.size() > 0 ? listSheetNames.get(0) : "Sheet1");
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+                    if (listSheets.size() == 0) {
+                        if (listActives != null && listActives.size() > 0) {
+                            // listActives holds 1 for a shown sheet and 0 for a hidden one. Tabs are built
+                            // only up to the first hidden sheet, with "SheetN" used where names run out.
+                            // For example, [1,1,0,1] gives two tabs.
+                            for (int i = 0; i < listActives.size(); i++) {//注释：1表示显示，0表示隐藏
+                                if (listActives.get(i) == 0) {
+                                    break;
+                                } else if (listSheetNames.size() > i) {
+                                    listSheets.add(listSheetNames.get(i));
+                                } else {
+                                    listSheets.add("Sheet" + (i + 1));
+                                }
+                            }
+                        }
+                        // There is always at least one tab.
+                        if (listSheets.size() == 0) {
+                            listSheets.add(listSheetNames.size() > 0 ? listSheetNames.get(0) : "Sheet1");
+                        }
                         sheetAdapter.notifyDataSetChanged();
                     }
-                });
-            }
+                }
+            });
         }
         // Posted even when docData is null, as XLSXSAVED is, so listeners are told a save has
         // finished.
@@ -1179,6 +1176,15 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     //获取所有sheet显示
     @Override
     public void setSheetActive(String event) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//页面回调在桥接线程,转到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setSheetActive(event);
+                }
+            });
+            return;
+        }
         // Cleared even when no new list arrives, so sendXlsxMsg rebuilds the tabs the next time
         // data comes in.
         listSheets.clear();
@@ -1204,6 +1210,15 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     //Sheet改名,{index,name}
     @Override
     public void setSheetName(String json) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//页面回调在桥接线程,转到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setSheetName(json);
+                }
+            });
+            return;
+        }
         if (!StringUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -1226,6 +1241,15 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     //删除某个sheet表
     @Override
     public void setSheetDeleteIndex(String index) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//页面回调在桥接线程,转到主线程
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setSheetDeleteIndex(index);
+                }
+            });
+            return;
+        }
         try {
             // Parse or range errors are ignored, leaving the tabs unchanged.
             int posI = Integer.valueOf(String.valueOf(index));
