@@ -80,6 +80,13 @@ public class BaseLibraryTest {
             ex.getResponseBody().write(out);
             ex.close();
         });
+        server.createContext("/missing", ex -> {
+            byte[] out = "no such page".getBytes("UTF-8");
+            ex.sendResponseHeaders(404, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.createContext("/drop", ex -> ex.close()); // the connection closes with no answer
         server.createContext("/file", ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = 0, to = DATA.length - 1;
@@ -145,6 +152,25 @@ public class BaseLibraryTest {
     }
 
     @Test
+    public void failedAnswersEndWithErrorAndFinish() {
+        HttpClient client = new HttpClient();
+        for (int i = 0; i < 5; i++) { // as many as the pool's connections
+            Calls missing = new Calls();
+            client.get(base + "/missing", "missing", null, missing, null, false);
+            waitFor(() -> missing.calls.size() == 3);
+            assertEquals(Arrays.asList("start", "error", "finish"), missing.calls);
+        }
+        Calls after = new Calls(); // each one gave its connection back
+        client.get(base + "/echo", "echo", null, after, null, false);
+        waitFor(() -> after.calls.size() == 3);
+        assertTrue(after.calls.toString(), after.calls.get(1).startsWith("ok echo"));
+        Calls dropped = new Calls(); // retries run out
+        client.get(base + "/drop", "drop", null, dropped, null, false);
+        waitFor(() -> dropped.calls.size() == 3);
+        assertEquals(Arrays.asList("start", "error", "finish"), dropped.calls);
+    }
+
+    @Test
     public void downloadPausesAndResumesFromItsSavedState() throws Exception {
         String url = base + "/file";
         File out = new File(app.getFilesDir(), "down/data.bin");
@@ -174,6 +200,13 @@ public class BaseLibraryTest {
         assertEquals(DATA.length, progress.size);
         assertArrayEquals(DATA, Files.readAllBytes(out.toPath()));
         assertEquals(Collections.emptyList(), progress.errors);
+
+        // with no connection the error is reported and no segments are saved
+        server.stop(0);
+        Progress failed = new Progress();
+        new Downloader(new File(app.getFilesDir(), "down/gone.bin").getPath(), url + "?gone", 3, app, failed).run();
+        assertEquals(1, failed.errors.size());
+        assertEquals(0, new DownloadDao(app).getInfos(url + "?gone").size());
     }
 
     @Test

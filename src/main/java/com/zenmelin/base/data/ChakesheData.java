@@ -171,6 +171,7 @@ public class ChakesheData extends SQLiteOpenHelper {
             }
             listMaps.add(map);
         }
+        cursor.close();
         db.close();
         return listMaps;
     }
@@ -232,6 +233,7 @@ public class ChakesheData extends SQLiteOpenHelper {
             listMaps.add(map);
 
         }
+        cursor.close();
         db.close();
         return listMaps;
     }

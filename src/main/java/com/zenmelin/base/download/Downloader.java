@@ -34,7 +34,7 @@ public class Downloader implements Runnable {
 	/**
 	 * Holds INIT, DOWNLOADING or PAUSE. down() does nothing while the state is DOWNLOADING.
 	 */
-	private int state = 1;
+	private volatile int state = 1;
 	private final static int INIT = 1;
 	private final static int DOWNLOADING = 2;
 	private final static int PAUSE = 3;
@@ -158,11 +158,16 @@ public class Downloader implements Runnable {
 				RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
 				// The file is sized up front so that each thread can seek straight into its own
 				// region.
-				accessFile.setLength(filesize);
-				accessFile.close();
+				try {
+					accessFile.setLength(filesize);
+				} finally {
+					accessFile.close();
+				}
 			} catch (Exception e) {
+				// 连接失败或文件大小未知(setLength 抛出)时不保存分段，不开始下载;
 				downloadListener.Error(e);
 				e.printStackTrace();
+				return;
 			}
 
 			// Example: a 1000-byte file with 3 threads gives a range of 333. The segments are
@@ -254,6 +259,10 @@ public class Downloader implements Runnable {
 				// Set only when the stream reaches its end.
 				downinfo.status = "完毕";
 				Update(downinfo);
+				// 各段都已下完，下载结束;
+				if (getProgess() >= info.fizesize) {
+					state = INIT;
+				}
 			} catch (Exception e) {
 				downloadListener.Error(e);
 				e.printStackTrace();

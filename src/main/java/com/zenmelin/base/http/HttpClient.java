@@ -89,8 +89,8 @@ public class HttpClient{
     	// it safely.
     	this.httpContext = new SyncBasicHttpContext(context); 
     	httpClient=new DefaultHttpClient(cm,httpParams);
-    	// Headers are shared by all later requests from this instance and are read on worker
-    	// threads, so changing them while requests are in flight races with setHeaders.
+    	// Headers are shared by all later requests from this instance; each request takes a copy
+    	// when it is sent.
     	this.headers = new HashMap<String, String>();
     } 
  
@@ -161,10 +161,11 @@ public class HttpClient{
         if (contentType != null) {
         	uriRequest.setHeader("Content-Type", contentType);
         }
-        Log.e("url===>", uriRequest.getURI().toString());
-        // The live headers map is passed, not a copy, so later addHeader or clearHeader calls
-        // affect requests that have not started yet.
-        new Thread(new HttpRequest(client, uriRequest, httpContext, requestname,headers,listener,encoding,recordbool)).start();
+        // The query string carries the parameter values, so only host and path are logged.
+        Log.e("url===>", uriRequest.getURI().getHost() + uriRequest.getURI().getPath());
+        // A copy of the headers is passed, so later addHeader or clearHeader calls do not touch a
+        // map that the worker thread is reading.
+        new Thread(new HttpRequest(client, uriRequest, httpContext, requestname,new HashMap<String, String>(headers),listener,encoding,recordbool)).start();
     } 
     /**
      * 添加请求实体

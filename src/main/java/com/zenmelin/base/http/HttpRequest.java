@@ -92,7 +92,7 @@ public class HttpRequest implements Runnable {
 
 	/**
 	 * Any exception after OnStart, including the ConnectException from exhausted retries, is
-	 * swallowed, and OnFinish is then never sent.
+	 * reported like a network failure (cache fallback or error) and followed by OnFinish.
 	 */
 	@Override
     public void run() {
@@ -106,6 +106,17 @@ public class HttpRequest implements Runnable {
 			handler.sendMessage(message);
 		} catch (Exception e) {
 			//其他问题
+			message = Message.obtain();
+			if(recordbool){
+				message.what = ONLOCAL;
+			}else {
+				message.what = ONERROR;
+			}
+			error = "请查看您的网络是否畅通或请求网址不存在！";
+			handler.sendMessage(message);
+			message = Message.obtain();
+			message.what = ONONFINISH;
+			handler.sendMessage(message);
 		}
     }
     /**
@@ -202,7 +213,7 @@ public class HttpRequest implements Runnable {
 	 * 请求成功后发送消息
 	 * @param response
 	 */
-    private void sendResponseMessage(HttpResponse response) {
+    private void sendResponseMessage(HttpResponse response) throws IOException {
         StatusLine status = response.getStatusLine();
         //只有服务器返回200才读取数据
         if (status.getStatusCode() == 200) {
@@ -250,6 +261,10 @@ public class HttpRequest implements Runnable {
 				}
 			}          
         } else {
+        	// 释放连接，否则连接池被占满
+        	if (response.getEntity() != null) {
+        		response.getEntity().consumeContent();
+        	}
         	if (handler != null){
         		message = Message.obtain();
                 if(recordbool){

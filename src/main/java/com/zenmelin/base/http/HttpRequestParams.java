@@ -33,8 +33,8 @@ public class HttpRequestParams {
         List<BasicNameValuePair> lparams = new LinkedList<BasicNameValuePair>();
         for (Map.Entry<String, String> entry : httpMaps.entrySet()) {
         	
-        	// Logs every parameter value at error level, including anything sensitive.
-        	Log.e(entry.getKey()+"===>", entry.getValue());
+        	// Logs the parameter names only; values may be sensitive.
+        	Log.e("param===>", entry.getKey());
             lparams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
         }
         
