@@ -123,9 +123,9 @@ public class MainActivity extends BaseEventActivity {
             switch (msg.what) {
                 case BannerItem:
                     bannerBean = (BannerBean) msg.obj;
-                    Log.e("sendmsg：", "消息==" + bannerBean.getData().getTitle());
                     if (bannerBean != null) {
                         if (bannerBean.getStateCode() == 0 && bannerBean.getData() != null) {
+                            Log.e("sendmsg：", "消息==" + bannerBean.getData().getTitle());
                             List<BannerItems> list = bannerBean.getData().getItems();
                             System.out.print(bannerBean.getData().getTitle());
                             setBannerInfo(list);

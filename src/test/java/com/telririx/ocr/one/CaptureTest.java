@@ -137,6 +137,23 @@ public class CaptureTest {
     }
 
     @Test
+    public void aSingleShotAfterMultiPageShotsReturnsItselfAlone() throws Exception {
+        MainActivity main = vipHome("c1m-" + System.nanoTime());
+        CameraActicity cam = camera(main, R.id.wordOcr);
+        TabLayout tabs = cam.findViewById(R.id.tl_main);
+        tabs.getTabAt(1).select();
+        shoot(cam, page("第一页"));
+        shoot(cam, page("第二页"));
+        tabs.getTabAt(0).select();
+        assertEquals(View.INVISIBLE, cam.findViewById(R.id.morePhotoFinsh).getVisibility());
+        shoot(cam, page("单页"));
+        ScanEditAvtivity scan = toScanEdit(main, cam);
+        assertEquals("单张识别", scan.getIntent().getStringExtra("type"));
+        assertEquals(1, images(scan.getIntent()).size());
+        assertEquals(1, DaoManager.getInstance(main).getDoc(scan.getIntent().getLongExtra("noteId", 0)).getImgIds().split(",").length);
+    }
+
+    @Test
     public void retakeReplacesThePagesAndTheirIdsOnTheSameDoc() throws Exception {
         MainActivity main = vipHome("c4-" + System.nanoTime());
         CameraActicity cam = camera(main, R.id.wordOcr);

@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.telririx.bklib.api.ApiAskService;
 import com.telririx.bklib.bean.BaiDuTokenInfo;
 import com.telririx.bklib.bean.BannerItems;
 import com.telririx.bklib.utils.SharedUtils;
@@ -39,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -68,6 +72,12 @@ public class StartTest {
         assertEquals(UserContact.baiDuTokenInfo.getAccess_token(), cached.getAccess_token());
         assertTrue(Math.abs(System.currentTimeMillis() - cached.getGetTime()) < 60000);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // the stand-in's answer for a banner it lacks (an error state, no data) leaves the home as it is
+        main.onSuccess(new Retrofit.Builder().baseUrl(StandInServer.start()).addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiAskService.class).getBannerInfo(2).execute(), 1);
+        AppRunner.idle();
+        assertEquals(2, adapter.getRealCount());
+        assertFalse(main.isFinishing());
         // the font script for PDFs is downloaded from the stand-in
         assertTrue(AppRunner.settle(() -> !FileUtils.getJsFont(0, main).isEmpty()));
         assertTrue(FileUtils.getJsFont(0, main).startsWith(PathConfig.jsPath));

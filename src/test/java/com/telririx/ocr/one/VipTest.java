@@ -237,6 +237,11 @@ public class VipTest {
             if (payWay.equals("alipay")) StandInServer.markPaid(no);
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付已完成");
             assertTrue(AppRunner.settle(() -> pay.get().isFinishing()));
+            // The finished page pauses and goes: no second prompt is put over it.
+            int prompts = ShadowDialog.getShownDialogs().size();
+            pay.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertEquals(prompts, ShadowDialog.getShownDialogs().size());
             if (payWay.equals("wxpay")) {
                 assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
                 assertNull(UserContact.userBean.getUserVip());

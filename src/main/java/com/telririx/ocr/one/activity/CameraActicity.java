@@ -293,12 +293,14 @@ public class CameraActicity extends BaseActivity implements IApp {
                         }
                     }
 
-                    // Only the strip's visibility is toggled. finshBtn keeps whatever state it
-                    // already had.
+                    // The strip and the finish button show only in multi-shot mode, the button
+                    // once a shot was taken.
                     if (chooseName.equals("多张识别")) {
                         imagesRL.setVisibility(View.VISIBLE);
+                        finshBtn.setVisibility(imageUrl.size() > 0 ? View.VISIBLE : View.INVISIBLE);
                     } else {
                         imagesRL.setVisibility(View.INVISIBLE);
+                        finshBtn.setVisibility(View.INVISIBLE);
                     }
                     Log.e("tabSelect", "onTabSelected: " + tv_item_tab.getText());
                 }
@@ -462,6 +464,8 @@ public class CameraActicity extends BaseActivity implements IApp {
             imageBean.setImageWidth(srcBitmap.getWidth());
             imageBean.setImageHeight(srcBitmap.getHeight());
             imageBean.setImageSize(imgSize);
+            // Shots kept from the multi-shot tab are dropped: a single-mode result holds this one.
+            imageUrl.clear();
             imageUrl.add(imageBean);
             // The stored images id is passed both into the docs record and back to the caller as
             // "imgsId".
@@ -535,6 +539,7 @@ public class CameraActicity extends BaseActivity implements IApp {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtils.show(CameraActicity.this, "照片保存失败");
                             }
                         }).launch();    //启动压缩
             }

@@ -255,8 +255,9 @@ public class VipWebViewActivity extends BaseActivity {
         if (isWxPay){
             webVip.loadUrl(SharedUtils.getWxPayUrl(VipWebViewActivity.this));
         }
-        // Once any pay link was launched, each later pause posts the prompt 300 ms later.
-        if (isPay) {
+        // Once any pay link was launched, each later pause posts the prompt 300 ms later, unless
+        // the page is finishing.
+        if (isPay && !isFinishing()) {
             handler.postDelayed(new Runnable(){
                 public void run() {
                     setPayStatus();
