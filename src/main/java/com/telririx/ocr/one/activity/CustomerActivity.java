@@ -119,7 +119,8 @@ public class CustomerActivity extends BaseActivity {
 
 
                     }catch (Exception e){
-
+                        ToastUtils.show(CustomerActivity.this,"打开客服失败");
+                        return true;
                     }
                 }
 

@@ -126,13 +126,6 @@ public class FileHistoryActivity extends BaseActivity implements FileMoreView.On
     private void setDocsLists() {
         listDocs = daoManager.getDocLists(1L);
         Log.e("TAG", "setDocsLists: " + listDocs);
-        // The empty view is decided before the cleanup loop, so a list that holds only rows about
-        // to be deleted still hides it.
-        if (listDocs.size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
-        } else {
-            emptyView.setVisibility(View.GONE);
-        }
         for (int i = 0; i < listDocs.size(); i++) {
             Docs doc = listDocs.get(i);
             // Rows with no image ids are dropped, except type 3 (file documents, which carry a
@@ -143,6 +136,12 @@ public class FileHistoryActivity extends BaseActivity implements FileMoreView.On
                 // Step back after removing so the element that shifted into slot i is not skipped.
                 i--;
             }
+        }
+        // The empty view is decided after the cleanup loop, on the rows that are listed.
+        if (listDocs.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.GONE);
         }
         // The adapter gets the list object itself, so later removals from listDocs show up after
         // notifyDataSetChanged.
@@ -288,7 +287,7 @@ public class FileHistoryActivity extends BaseActivity implements FileMoreView.On
                                     DocDataBean bean = null;
                                     if (!StringUtils.isEmpty(html)) {
                                         // An empty json file leaves bean null, so the next line
-                                        // throws; the catch below swallows it and nothing opens.
+                                        // throws; the catch below reports it and nothing opens.
                                         bean = new Gson().fromJson(html, DocDataBean.class);
                                     }
                                     Intent intent = new Intent(FileHistoryActivity.this, XlsxPreviewWebView.class);
@@ -300,7 +299,7 @@ public class FileHistoryActivity extends BaseActivity implements FileMoreView.On
                             }
                         }
                     } catch (Exception e) {
-
+                        ToastUtils.show(FileHistoryActivity.this, "文件打开失败");
                     }
                 }
             }

@@ -156,6 +156,8 @@ public class UserAgreeMentActivity extends BaseActivity {
                             return true;
                         }
                     } catch (Exception ignored) {
+                        ToastUtils.show(UserAgreeMentActivity.this, "打开QQ失败");
+                        return true;
                     }
                 }
                 // Every other URL goes to the default handling and loads inside this WebView.
@@ -177,6 +179,7 @@ public class UserAgreeMentActivity extends BaseActivity {
                 // given title is never replaced.
                 if (StringUtils.isEmpty(UserAgreeMentActivity.this.title) && !StringUtils.isEmpty(title)) {
                     UserAgreeMentActivity.this.setTitle(title);
+                    navTitle.setText(title);
                 }
             }
         });

@@ -122,6 +122,8 @@ public class WebPreviewActivity extends BaseActivity {
                             return true;
                         }
                     } catch (Exception unused) {
+                        ToastUtils.show(WebPreviewActivity.this, "打开QQ失败");
+                        return true;
                     }
                 }
                 return super.shouldOverrideUrlLoading(view,request);
