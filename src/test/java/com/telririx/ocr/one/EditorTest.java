@@ -245,4 +245,12 @@ public class EditorTest {
         assertEquals("javascript:RICHEditor.setHTML('<p>它说 \\'hi\\'</p>\\n<p>c:\\\\d</p>');", js(a, R.id.webDocPreview));
         assertEquals("报告", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    @Test
+    public void editorMadeInCodeRunsItsCallsOnceThePageIsLoaded() throws Exception {
+        com.telririx.ocr.one.web.doc.DocWebView web = new com.telririx.ocr.one.web.doc.DocWebView(AppRunner.context());
+        page(web, EDITOR);
+        web.setFontSize(3);
+        assertEquals("javascript:RICHEditor.setFontSize(3)", shadowOf(web).getLastEvaluatedJavascript());
+    }
 }

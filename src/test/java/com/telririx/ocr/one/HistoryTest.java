@@ -215,6 +215,9 @@ public class HistoryTest {
                     ((TextView) row(a, i).findViewById(R.id.fileDate)).getText().toString());
             assertShows(icons[i], row(a, i).findViewById(R.id.file_img));
         }
+        // a text document whose type is stored in lower case shows the text icon too
+        dm.updateDoc(doc, ".txt");
+        assertShows(icons[1], row(history(), 1).findViewById(R.id.file_img));
     }
 
     @Test
@@ -284,6 +287,11 @@ public class HistoryTest {
         x.findViewById(R.id.tvRightBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shareDOC).performClick();
         assertShares(x, "月度账单.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        // a sheet preview opened without a saved record has nothing to share
+        x = Robolectric.buildActivity(XlsxPreviewWebView.class, new Intent(ctx, XlsxPreviewWebView.class)).setup().get();
+        x.findViewById(R.id.tvRightBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareDOC).performClick();
+        assertNull(shadowOf(x).getNextStartedActivity());
     }
 
     @Test

@@ -69,8 +69,9 @@ public class CameraImagesRvAdapter extends RecyclerView.Adapter<CameraImagesRvAd
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Only the file name of the stored URL is kept, and it is always looked up under
-        // AppPath/camera; a missing file leaves the view with whatever bitmap it last held.
+        // AppPath/camera; a missing file leaves the view empty.
         String imageUrl = dataSource.get(position).getImageUrl();
+        holder.imageItem.setImageBitmap(null);
         if (!StringUtils.isEmpty(imageUrl)){
             String fileName = new File(imageUrl).getName();
             String filePath = BaseApplication.AppPath + "/camera/" + fileName;

@@ -104,12 +104,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
             String date = DateUtils.getDateToString(docs.getCreateTime());
 
             holder.fileDate.setText(date);
-            // Type 3 docs with a file type get an icon; the match is exact and case sensitive, so
-            // for example ".txt" or ".PDF" gets no icon and the recycled view keeps its old image.
+            // Type 3 docs with a file type get an icon; the match is exact and case sensitive except
+            // for text (".TXT" as exported, or ".txt"), so for example ".PDF" gets no icon and the
+            // recycled view keeps its old image.
             if (docs.getType()==3 && docs.getFileType()!=null){
                 if (docs.getFileType().equals(".docx")){
                     Glide.with(mContext).load(R.mipmap.icon_docx).into(holder.fileImg);
-                }else if(docs.getFileType().equals(".TXT")){
+                }else if(docs.getFileType().equalsIgnoreCase(".txt")){
                     Glide.with(mContext).load(R.mipmap.icon_txt).into(holder.fileImg);
                 }else if(docs.getFileType().equals(".xlsx")){
                     Glide.with(mContext).load(R.mipmap.icon_excel).into(holder.fileImg);

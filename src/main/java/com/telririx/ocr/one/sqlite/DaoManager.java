@@ -19,6 +19,8 @@ import com.telririx.ocr.one.web.xlsx.utils.SheetCellUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -36,6 +38,8 @@ public class DaoManager {
      */
     public static  String docData = "";
     private static final String docJsonPath = PathConfig.htmlPath;
+    // Cache writes run one at a time, in call order, so two updates never write the same file at once.
+    private static final ExecutorService xlsxWriter = Executors.newSingleThreadExecutor();
     private SQLiteDatabase db;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
@@ -329,8 +333,9 @@ public class DaoManager {
     public void updateDoc(long docsId, String tilte) {
         isDocsDao();
         Docs docs = getDoc(docsId);
-        // No null check here, unlike the other update methods: an unknown docsId throws
-        // NullPointerException.
+        if (docs == null) {
+            return;
+        }
         docs.setStatus(1);
         docs.setFileType(tilte);
 
@@ -429,8 +434,8 @@ public class DaoManager {
 
             }
         };
-        //单独新建线程执行耗时任务
-        new Thread(runnable).start();
+        //单独线程按顺序执行耗时任务
+        xlsxWriter.execute(runnable);
     }
 
 

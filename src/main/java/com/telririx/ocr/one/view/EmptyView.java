@@ -20,12 +20,8 @@ public class EmptyView extends RelativeLayout {
     private ImageView ivEmptyIcon;
     private TextView tvEmptyTxt;
 
-    /**
-     * This constructor passes a null attribute set to the superclass instead of delegating to the
-     * two-argument constructor. As a result, no layout is inflated and the fields stay null.
-     */
     public EmptyView(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public EmptyView(Context context, AttributeSet attrs) {

@@ -31,10 +31,7 @@ public class DocWebViewAbstract extends WebViewBase {
 
     //region   ######################-Public Construction Method-######################
     public DocWebViewAbstract(Context context) {
-        // This passes a null AttributeSet straight to WebViewBase, skipping the two-argument
-        // constructor below, so no settings, bridge or page load happen and exec would retry
-        // forever.
-        super(context, null);
+        this(context, null);
     }
 
     public DocWebViewAbstract(Context context, AttributeSet attrs) {

@@ -133,8 +133,7 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
 
         noteId = getIntent().getLongExtra("noteId",0);
         title = getIntent().getStringExtra("fileName");
-        // docs may be null when noteId is 0 or unknown; the share action then throws on
-        // docs.getTitle().
+        // docs may be null when noteId is 0 or unknown; the share action then shares nothing.
         docs = daoManager.getDoc(noteId);
 
         Glide.with(this)
@@ -174,8 +173,8 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
                     case R.id.shareDOC:
                         Log.d("TAG", "onShareClickListener: 分享");
                         // File path is rebuilt from the stored title and type; sharing is skipped
-                        // silently when the file is missing.
-                        String path = PathConfig.filePath + docs.getTitle() + docs.getFileType();
+                        // silently when the record or the file is missing.
+                        String path = docs == null ? null : PathConfig.filePath + docs.getTitle() + docs.getFileType();
                         if (FileUtils.isFileExist(path)){
                             File file = new File(path);
                             SendUtils.shareMultiSingle(file,XlsxPreviewWebView.this);
@@ -237,45 +236,45 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
     }
 
     /**
-     * Called off the main thread, so only the adapter refresh is posted to the UI thread.
+     * Called off the main thread, so the tab list is built and refreshed on the UI thread.
      */
     @Override
     public void setXlsxData(String xlsxJson) {
-        docData = new Gson().fromJson(xlsxJson, DocData.class);
-        if (docData != null) {
-            // Sheet names are filled once and kept across later data updates.
-            if(listSheetNames.size() == 0){
-                int num = docData.getData() != null ? docData.getData().size() : 0;
-                for(int i = 0; i<num;i++){
-                    listSheetNames.add(docData.getData().get(i).getName());
-                }
-            }
-            if (listSheets.size() == 0) {
-                if (listActives != null && listActives.size() > 0) {
-                    int i = 0;
-                    // Tabs are added in order until the first 0 in listActives, so a pattern of
-                    // 1,1,0,1 shows only two tabs.
-                    for (; i <  listActives.size();i++){
-                        if(listActives.get(i) == 0){
-                            break;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                docData = new Gson().fromJson(xlsxJson, DocData.class);
+                if (docData != null) {
+                    // Sheet names are filled once and kept across later data updates.
+                    if(listSheetNames.size() == 0){
+                        int num = docData.getData() != null ? docData.getData().size() : 0;
+                        for(int i = 0; i<num;i++){
+                            listSheetNames.add(docData.getData().get(i).getName());
                         }
-                        // Falls back to a 1-based name such as "Sheet3" when fewer names than
-                        // flags exist.
-                        listSheets.add(listSheetNames.size() > i ? listSheetNames.get(i) : "Sheet" + (i + 1));
                     }
-                }
-                // Always shows at least one tab, even with no flags or names.
-                if (listSheets.size() == 0) {
-                    listSheets.add(listSheetNames.size() > 0 ? listSheetNames.get(0) : "Sheet1");
-                }
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+                    if (listSheets.size() == 0) {
+                        if (listActives != null && listActives.size() > 0) {
+                            int i = 0;
+                            // Tabs are added in order until the first 0 in listActives, so a pattern of
+                            // 1,1,0,1 shows only two tabs.
+                            for (; i <  listActives.size();i++){
+                                if(listActives.get(i) == 0){
+                                    break;
+                                }
+                                // Falls back to a 1-based name such as "Sheet3" when fewer names than
+                                // flags exist.
+                                listSheets.add(listSheetNames.size() > i ? listSheetNames.get(i) : "Sheet" + (i + 1));
+                            }
+                        }
+                        // Always shows at least one tab, even with no flags or names.
+                        if (listSheets.size() == 0) {
+                            listSheets.add(listSheetNames.size() > 0 ? listSheetNames.get(0) : "Sheet1");
+                        }
                         sheetAdapter.notifyDataSetChanged();
                     }
-                });
+                }
             }
-        }
+        });
     }
 
     @Override
@@ -305,6 +304,8 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
         if (!StringUtils.isEmpty(tabSheetScale)) {
             // Any value other than "ScaleBegin" is treated as the end of scaling.
             if(tabSheetScale.equals("ScaleBegin")){
+                // A new pinch keeps the label: the hide pending from the last one is dropped.
+                handler.removeMessages(SHEETZOOM);
                 if (tvScale.getVisibility() == View.GONE) {
                     tvScale.setVisibility(View.VISIBLE);
                 }
@@ -366,12 +367,19 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
 
     @Override
     public void setSheetActive(String sheetActive) {
-        // Clearing the tabs lets the next setXlsxData rebuild them from the new flags; an empty
-        // value keeps the old flags.
-        listSheets.clear();
-        if (!StringUtils.isEmpty(sheetActive)) {
-            listActives = new Gson().fromJson(sheetActive, new TypeToken<List<Integer>>(){}.getType());
-        }
+        // Called off the main thread: the tabs change on the UI thread, in order with setXlsxData.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Clearing the tabs lets the next setXlsxData rebuild them from the new flags; an empty
+                // value keeps the old flags.
+                listSheets.clear();
+                sheetAdapter.notifyDataSetChanged();
+                if (!StringUtils.isEmpty(sheetActive)) {
+                    listActives = new Gson().fromJson(sheetActive, new TypeToken<List<Integer>>(){}.getType());
+                }
+            }
+        });
     }
 
     @Override
