@@ -287,11 +287,15 @@ public class HistoryTest {
         x.findViewById(R.id.tvRightBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shareDOC).performClick();
         assertShares(x, "月度账单.xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
-        // a sheet preview opened without a saved record has nothing to share
+        // a preview opened without a saved record has nothing to share
         x = Robolectric.buildActivity(XlsxPreviewWebView.class, new Intent(ctx, XlsxPreviewWebView.class)).setup().get();
         x.findViewById(R.id.tvRightBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shareDOC).performClick();
         assertNull(shadowOf(x).getNextStartedActivity());
+        p = Robolectric.buildActivity(EditorPreViewActivity.class, new Intent(ctx, EditorPreViewActivity.class)).setup().get();
+        p.findViewById(R.id.tvRightBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shareDOC).performClick();
+        assertNull(shadowOf(p).getNextStartedActivity());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class EditorPreViewActivity extends BaseActivity implements OnDocCallback
                     case R.id.shareDOC:
                         //通过内置自己实现的文件分享
                         Log.d("TAG", "onShareClickListener: 分享");
-                        String filePath = PathConfig.filePath+docs.getTitle()+docs.getFileType();
+                        String filePath = docs == null ? null : PathConfig.filePath+docs.getTitle()+docs.getFileType();
                         if (FileUtils.isFileExist(filePath)){
                             SendUtils.shareMultiSingle(new File(filePath),EditorPreViewActivity.this);
                         }
