@@ -236,14 +236,15 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
     }
 
     /**
-     * Called off the main thread, so the tab list is built and refreshed on the UI thread.
+     * Called off the main thread: the data is parsed here, the tab list is built and refreshed on
+     * the UI thread.
      */
     @Override
     public void setXlsxData(String xlsxJson) {
+        docData = new Gson().fromJson(xlsxJson, DocData.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                docData = new Gson().fromJson(xlsxJson, DocData.class);
                 if (docData != null) {
                     // Sheet names are filled once and kept across later data updates.
                     if(listSheetNames.size() == 0){
