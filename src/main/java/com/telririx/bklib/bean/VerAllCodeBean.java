@@ -9,8 +9,7 @@ public class VerAllCodeBean {
         return v3;
     }
 
-    // Despite its name, this sets the v3 field
-    public void setV1(VerCodeBean v3) {
+    public void setV3(VerCodeBean v3) {
         this.v3 = v3;
     }
 }
