@@ -24,9 +24,9 @@ public class SharedUtils {
 
     public static String getBaseUrl(Context context) {
         sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
-        String email = sharedPreferences.getString("baseUrl", "https://api.backend.example/");
-        if (!StringUtils.isEmpty(email)) {
-            return email;
+        String baseUrl = sharedPreferences.getString("baseUrl", "https://api.backend.example/");
+        if (!StringUtils.isEmpty(baseUrl)) {
+            return baseUrl;
         }
         return "https://api.backend.example/";
     }
@@ -239,7 +239,7 @@ public class SharedUtils {
 
     public static String getMpID(Context context) {
         sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
-        String email = sharedPreferences.getString("mpId", "");
-        return email;
+        String mpId = sharedPreferences.getString("mpId", "");
+        return mpId;
     }
 }
