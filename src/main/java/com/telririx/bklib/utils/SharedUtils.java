@@ -194,7 +194,7 @@ public class SharedUtils {
 
     public static int getVersion(Context context) {
         sharedPreferences = context.getSharedPreferences(PROJECT, Context.MODE_PRIVATE);
-        int verCode = sharedPreferences.getInt("verCode", 102);
+        int verCode = sharedPreferences.getInt("verCode", UserContact.initVerCode);
         return verCode;
     }
 
