@@ -77,8 +77,7 @@ public class DateUtils {
 
     public static String getDateToString(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5HH\u65f6mm\u5206");
-        String d = format.format(new Date(time * 1000));
-        return d;
+        return format.format(new Date(time * 1000));
     }
 
     public static String orderStampToDate(long l) {

@@ -12,11 +12,9 @@ public class KeyUtils {
 
     public static String getCode() {
 
-        String code;
         String time = String.valueOf(System.currentTimeMillis());
         String date = DateUtils.stampToDate(formatter, System.currentTimeMillis());
-        code = date + getRandomStr(4) + time.substring(5, time.length() - 1) + getRandomStr(4);
-        return code;
+        return date + getRandomStr(4) + time.substring(5, time.length() - 1) + getRandomStr(4);
     }
 
     //生成指定长度的随机字符串
@@ -35,9 +33,9 @@ public class KeyUtils {
 
     public static String getPhotoID() {
 
-        int a = (int) (Math.random() * 5);
+        int start = (int) (Math.random() * 5);
         String pid = MyMD5Util.stringToMD5(getCode()).toUpperCase();
-        return "PID_" + (pid.substring(a, a + 25));
+        return "PID_" + (pid.substring(start, start + 25));
     }
 
 }
