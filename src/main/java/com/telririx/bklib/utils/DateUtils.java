@@ -12,15 +12,15 @@ public class DateUtils {
     public static final SimpleDateFormat dayDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
-     * 将时间字符串转换成时间戳，millisecond为true时返回秒值，否则返回毫秒值
+     * 将时间字符串转换成时间戳，inSeconds为true时返回秒值，否则返回毫秒值
      *
      * @return
      */
-    public static long dateToStamp(SimpleDateFormat sdf, String s, Boolean millisecond) {
+    public static long dateToStamp(SimpleDateFormat sdf, String s, Boolean inSeconds) {
         long ts = 0;
         try {
             Date date = sdf.parse(s);
-            ts = date.getTime() / (millisecond ? 1000 : 1);
+            ts = date.getTime() / (inSeconds ? 1000 : 1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -44,12 +44,12 @@ public class DateUtils {
     }
 
     /**
-     * 获取当前时间戳，millisecond为true时返回秒值，否则返回毫秒值
+     * 获取当前时间戳，inSeconds为true时返回秒值，否则返回毫秒值
      *
      * @return
      */
-    public static long getCurrentTime(Boolean millisecond) {
-        return System.currentTimeMillis() / (millisecond ? 1000 : 1);
+    public static long getCurrentTime(Boolean inSeconds) {
+        return System.currentTimeMillis() / (inSeconds ? 1000 : 1);
     }
 
     /**
@@ -99,12 +99,12 @@ public class DateUtils {
     /**
      * 获得天时间戳
      *
-     * @param millisecond
+     * @param inSeconds
      * @return
      */
-    public static long getTodayTime(Boolean millisecond) {
+    public static long getTodayTime(Boolean inSeconds) {
 
-        return DateUtils.dateToStamp(dayDateFormat, getTodayDate(), millisecond);
+        return DateUtils.dateToStamp(dayDateFormat, getTodayDate(), inSeconds);
     }
 
     public static String today() {
