@@ -19,6 +19,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -55,7 +56,7 @@ public class HttpRequest implements Runnable {
 	private boolean recordbool;
 	
 	private static final int ONSTART = 0;
-    private static final int ONONFINISH = 1;
+    private static final int ONFINISH = 1;
     private static final int ONSUCCESS = 2;
     private static final int ONLOCAL = 3;
     private static final int ONERROR = 4;
@@ -102,7 +103,7 @@ public class HttpRequest implements Runnable {
 			handler.sendMessage(message);
 			RequestWork();
 			message = Message.obtain();
-			message.what = ONONFINISH;
+			message.what = ONFINISH;
 			handler.sendMessage(message);
 		} catch (Exception e) {
 			//其他问题
@@ -115,7 +116,7 @@ public class HttpRequest implements Runnable {
 			error = "请查看您的网络是否畅通或请求网址不存在！";
 			handler.sendMessage(message);
 			message = Message.obtain();
-			message.what = ONONFINISH;
+			message.what = ONFINISH;
 			handler.sendMessage(message);
 		}
     }
@@ -216,10 +217,9 @@ public class HttpRequest implements Runnable {
     private void sendResponseMessage(HttpResponse response) throws IOException {
         StatusLine status = response.getStatusLine();
         //只有服务器返回200才读取数据
-        if (status.getStatusCode() == 200) {
+        if (status.getStatusCode() == HttpStatus.SC_OK) {
         	try {
-				HttpEntity entity = null;
-				entity = response.getEntity();
+				HttpEntity entity = response.getEntity();
 				String responseBody = "";
 	            if (entity != null) {
 	                // BufferedHttpEntity reads the whole body into memory before it is decoded
@@ -234,7 +234,7 @@ public class HttpRequest implements Runnable {
 	                content = responseBody;
 	            	// The cache is written on another thread, so a fast failing request that
 	            	// follows may read the older cache file.
-	            	new Thread(new FileThread(responseBody.toString(), 0)).start();
+	            	new Thread(new FileThread(responseBody, 0)).start();
 					handler.sendMessage(message);
 	            	}else{
 		            	//数据为空，所以请求网络无效
@@ -308,7 +308,7 @@ public class HttpRequest implements Runnable {
 				//开始请求
 				requestListener.OnStart();
 				break;
-			case ONONFINISH:
+			case ONFINISH:
 				//请求结束
 				requestListener.OnFinish();
 				break;
@@ -340,16 +340,16 @@ public class HttpRequest implements Runnable {
      */  
     private class FileThread implements Runnable{
 
-    	private String conten = "";
+    	private String cacheContent = "";
     	private int code = 0;
     	
     	/**
-    	 * code 0 writes conten to the cache file, and code 1 reads the cache into content and
+    	 * code 0 writes cacheContent to the cache file, and code 1 reads the cache into content and
     	 * reports it.
     	 */
     	public FileThread(String content,int code){
     		this.code = code;
-    		conten = content;
+    		cacheContent = content;
     	}
     	
 		@Override
@@ -357,7 +357,7 @@ public class HttpRequest implements Runnable {
 			switch (code) {
 			case 0://保存本地
 				if (hasSdcard()) {
-					FileUtils.writeFile(FILEPATH+requestname+".txt", conten, false);
+					FileUtils.writeFile(FILEPATH+requestname+".txt", cacheContent, false);
 				}
 				break;
 			case 1://读取本地数据

@@ -24,7 +24,7 @@ public class HttpRequestParams {
 
     public void put (String key,String value){
     	// Only null is rejected; an empty string is stored and sent as "key=".
-    	if (IsNotEmpty(key)&&IsNotEmpty(value)) {
+    	if (isNotNull(key)&&isNotNull(value)) {
 			httpMaps.put(key,value);
 		}
        
@@ -59,7 +59,7 @@ public class HttpRequestParams {
         }
         return entity;
     }
-    private boolean IsNotEmpty(String param){
+    private boolean isNotNull(String param){
     	if (param==null) {
 			return false;
 		}
