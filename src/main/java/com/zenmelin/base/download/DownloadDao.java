@@ -29,7 +29,7 @@ public class DownloadDao extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int onVersion, int nowVersion) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int nowVersion) {
 
 	}
 
@@ -65,10 +65,10 @@ public class DownloadDao extends SQLiteOpenHelper {
 				"select count(*) from download_info where url=?",
 				new String[] { url });
 		cursor.moveToFirst();
-		int i = cursor.getInt(0);
+		int count = cursor.getInt(0);
 		cursor.close();
 		db.close();
-		if (i == 0)
+		if (count == 0)
 			return true;//不存在此数据;
 		else
 			return false;//存在此数据;

@@ -34,7 +34,7 @@ public class Downloader implements Runnable {
 	/**
 	 * Holds INIT, DOWNLOADING or PAUSE. down() does nothing while the state is DOWNLOADING.
 	 */
-	private volatile int state = 1;
+	private volatile int state = INIT;
 	private final static int INIT = 1;
 	private final static int DOWNLOADING = 2;
 	private final static int PAUSE = 3;
@@ -51,9 +51,9 @@ public class Downloader implements Runnable {
 		dao = new DownloadDao(ctx);
 	}
 
-	public void setTileid(String t, String i) {
-		this.title = t;
-		this.id = i;
+	public void setTileid(String title, String id) {
+		this.title = title;
+		this.id = id;
 	}
 
 	/**

@@ -15,14 +15,14 @@ public class Downloadinfo implements Serializable {
 	
 	public Downloadinfo(){
 	}
-	public Downloadinfo(int thread_id, int start_pos, int end_pos,int fizesize,String t,String id,String url,String path) {
+	public Downloadinfo(int thread_id, int start_pos, int end_pos,int fizesize,String title,String id,String url,String path) {
 		this.id = id;
 		this.thread_id = thread_id;
 		this.start_pos = start_pos;
 		this.end_pos = end_pos;
 		this.fizesize=fizesize;
 		this.url=url;
-		this.title=t;
+		this.title=title;
 		filepath=path;
 	}
 }

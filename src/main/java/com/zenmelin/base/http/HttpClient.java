@@ -193,13 +193,13 @@ public class HttpClient{
 		return downloder;
 	} 
     /**
-	 * 为下载器设置 ID 和保存路径
+	 * 为下载器设置 ID 和标题
 	 * @param downloader
 	 * @param id
-	 * @param sdpath
+	 * @param title
 	 */
-	public void setTitleid(Downloader downloader,String id,String sdpath) {
-		downloader.setTileid(sdpath,id);
+	public void setTitleid(Downloader downloader,String id,String title) {
+		downloader.setTileid(title,id);
 	}
 	/**
 	 * 停止下载
