@@ -25,7 +25,7 @@ public class ChakesheData extends SQLiteOpenHelper {
     private static String name="chakeshe";//数据库名称
     private static int version=1;//版本号
     private DatafieldBean datafield;
-    private String field="";//SQL语句
+    private String sql="";//SQL语句
     private Context context;//上下文
     private List<Map<String, Object>> listMaps;
     private Map<String,Object> map;
@@ -56,15 +56,15 @@ public class ChakesheData extends SQLiteOpenHelper {
         if(datafield.listfield!=null && datafield.listfield.size()>0){//字段不能为空
             // The table and column names are concatenated into the SQL, so they must be valid
             // identifiers.
-            field="create table  if not exists "+datafield.table+"(_id integer PRIMARY KEY AUTOINCREMENT, ";
+            sql="create table  if not exists "+datafield.table+"(_id integer PRIMARY KEY AUTOINCREMENT, ";
             for(int i=0;i<datafield.listfield.size();i++){
-                field+=datafield.listfield.get(i)+" varchar(100) ,";
+                sql+=datafield.listfield.get(i)+" varchar(100) ,";
             }
             // This strips the trailing comma left by the loop. With columns a and b the result is
             // "...AUTOINCREMENT, a varchar(100) ,b varchar(100) )".
-            field=field.substring(0,field.length()-1)+")";
-            Log.e("table==>",field);
-            db.execSQL(field);
+            sql=sql.substring(0,sql.length()-1)+")";
+            Log.e("table==>",sql);
+            db.execSQL(sql);
         }else{
             ToastUtils.show(context,"创建表"+datafield.table+"失败，请查看是否存在字段！");
         }
@@ -77,13 +77,13 @@ public class ChakesheData extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         Log.e("onCreate==>",datafield.table);
         if(datafield.listfield!=null && datafield.listfield.size()>0){//字段不能为空
-            field="create table  if not exists "+datafield.table+" (_id integer PRIMARY KEY AUTOINCREMENT, ";
+            sql="create table  if not exists "+datafield.table+" (_id integer PRIMARY KEY AUTOINCREMENT, ";
             for(int i=0;i<datafield.listfield.size();i++){
-                field+=datafield.listfield.get(i)+" varchar(100) ,";
+                sql+=datafield.listfield.get(i)+" varchar(100) ,";
             }
-            field=field.substring(0,field.length()-1)+")";
-            Log.e("table==>",field);
-            sqLiteDatabase.execSQL(field);
+            sql=sql.substring(0,sql.length()-1)+")";
+            Log.e("table==>",sql);
+            sqLiteDatabase.execSQL(sql);
 
         }else{
             ToastUtils.show(context,"创建表"+datafield.table+"失败，请查看是否存在字段！");
@@ -99,7 +99,7 @@ public class ChakesheData extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
     /**
@@ -189,40 +189,40 @@ public class ChakesheData extends SQLiteOpenHelper {
         db = getReadableDatabase();
         listMaps = new ArrayList<Map<String, Object>>();
         List<String> args = new ArrayList<String>();
-        field = "select * from " + datafield.table;
+        sql = "select * from " + datafield.table;
         if (!StringUtils.isEmpty(field1)) {
-            field += " where " + field1 + "=?";
+            sql += " where " + field1 + "=?";
             // A missing key becomes the string "null" rather than an SQL NULL match.
             args.add(String.valueOf(pushM.get(field1)));
             flag=true;
         }
         if (!StringUtils.isEmpty(field2)) {
             if (flag) {
-                field += " and " + field2 + "=?";
+                sql += " and " + field2 + "=?";
 
             } else {
-                field += " where " + field2 + "=?";
+                sql += " where " + field2 + "=?";
                 flag=true;
             }
             args.add(String.valueOf(pushM.get(field2)));
         }
         if (!StringUtils.isEmpty(field3)) {
             if (flag) {
-                field += " and " + field3 + "=?";
+                sql += " and " + field3 + "=?";
 
             } else {
                 // This branch does not set flag. No later condition depends on it.
-                field += " where " + field3 + "=?";
+                sql += " where " + field3 + "=?";
             }
             args.add(String.valueOf(pushM.get(field3)));
         }
         if(isOrder){
-            field+=" order by _id desc";
+            sql+=" order by _id desc";
         }
-        Log.e("Field==>",field);
+        Log.e("Field==>",sql);
         // Condition values are bound as arguments, but the field names are concatenated into the
         // SQL.
-        Cursor cursor = db.rawQuery(field, args.toArray(new String[0]));
+        Cursor cursor = db.rawQuery(sql, args.toArray(new String[0]));
         while (cursor.moveToNext()) {
 
             map = new HashMap<String, Object>();
@@ -289,14 +289,14 @@ public class ChakesheData extends SQLiteOpenHelper {
         flag=false;
         db = getWritableDatabase();
         String term = "";
-        String string[] = new String[args.size()];
+        String whereArgs[] = new String[args.size()];
         for (int i = 0; i < args.size(); i++) {
             // Each condition is field+sign+"?", joined with AND; the bound value comes from pushM.
             term += (i > 0 ? " and " : "") + args.get(i).get("field").toString() + args.get(i).get("sign").toString() + "?";
-            string[i] = pushM.get(args.get(i).get("field").toString()).toString();
+            whereArgs[i] = pushM.get(args.get(i).get("field").toString()).toString();
         }
         Log.e("term==>", term);
-        int delRow = db.delete(datafield.table, term, string);
+        int delRow = db.delete(datafield.table, term, whereArgs);
         if(delRow > 0){
             flag=true;
         }
