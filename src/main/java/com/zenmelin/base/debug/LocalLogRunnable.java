@@ -16,13 +16,13 @@ public class LocalLogRunnable implements Runnable {
 	 * Used as the folder name under the external storage root, so each program gets its own log
 	 * folder.
 	 */
-	private String Package = ""; // 项目名称;
+	private String programName = ""; // 项目名称;
 	private Throwable e; // 异常类;
 	private String log_file_path;
 
-	public LocalLogRunnable(Throwable e, String Package) {
+	public LocalLogRunnable(Throwable e, String programName) {
 		this.e = e;
-		this.Package = Package;
+		this.programName = programName;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class LocalLogRunnable implements Runnable {
 		}
 		// 文件路径;
 		String log_dir_path = Environment.getExternalStorageDirectory()
-				.getPath() + "/chakeshe/" + Package + "/";
+				.getPath() + "/chakeshe/" + programName + "/";
 		// 需要清理的log文件数大于100;
 		if (FileUtils.getFileNumber(log_dir_path) > 100) {
 			// 清除所有文件;
@@ -63,12 +63,10 @@ public class LocalLogRunnable implements Runnable {
 		accessFile(log_file_path,
 				"exception-LocalizedMessage;" + e.getLocalizedMessage() + "\n");
 		accessFile(log_file_path, "\n---------------------------------------\n");
-		StringBuffer s = new StringBuffer();
-		s.append(e.toString());
 		// Each stack frame is appended as its own line with a separate write.
 		StackTraceElement stack[] = e.getStackTrace();
-		for (StackTraceElement stacks : stack) {
-			accessFile(log_file_path, stacks.toString() + "\n");
+		for (StackTraceElement element : stack) {
+			accessFile(log_file_path, element.toString() + "\n");
 		}
 		return;
 	}
