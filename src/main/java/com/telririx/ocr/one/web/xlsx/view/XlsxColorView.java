@@ -114,7 +114,7 @@ public class XlsxColorView extends LinearLayout implements View.OnClickListener 
 
 
     /**
-     * List order is the index used by selectIndex, and rlres must equal the id that onClick
+     * List order is the index used by selectIndex, and rlId must equal the id that onClick
      * receives. Adding a swatch needs a matching iv/rl pair in the layout; otherwise findViewById
      * returns null, and setListener or setSelected will throw.
      */
@@ -125,168 +125,168 @@ public class XlsxColorView extends LinearLayout implements View.OnClickListener 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv1);
         colorView.rl = view.findViewById(R.id.rl1);
-        colorView.rlres = R.id.rl1;
+        colorView.rlId = R.id.rl1;
         colorView.color = "#41464b";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv2);
         colorView.rl = view.findViewById(R.id.rl2);
-        colorView.rlres = R.id.rl2;
+        colorView.rlId = R.id.rl2;
         colorView.color = "#FF3300";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv3);
         colorView.rl = view.findViewById(R.id.rl3);
-        colorView.rlres = R.id.rl3;
+        colorView.rlId = R.id.rl3;
         colorView.color = "#ff7800";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv4);
         colorView.rl = view.findViewById(R.id.rl4);
-        colorView.rlres = R.id.rl4;
+        colorView.rlId = R.id.rl4;
         colorView.color = "#ffd900";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv5);
         colorView.rl = view.findViewById(R.id.rl5);
-        colorView.rlres = R.id.rl5;
+        colorView.rlId = R.id.rl5;
         colorView.color = "#3ff330";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv6);
         colorView.rl = view.findViewById(R.id.rl6);
-        colorView.rlres = R.id.rl6;
+        colorView.rlId = R.id.rl6;
         colorView.color = "#37d9f0";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv7);
         colorView.rl = view.findViewById(R.id.rl7);
-        colorView.rlres = R.id.rl7;
+        colorView.rlId = R.id.rl7;
         colorView.color = "#0d94fc";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv8);
         colorView.rl = view.findViewById(R.id.rl8);
-        colorView.rlres = R.id.rl8;
+        colorView.rlId = R.id.rl8;
         colorView.color = "#7031f8";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv9);
         colorView.rl = view.findViewById(R.id.rl9);
-        colorView.rlres = R.id.rl9;
+        colorView.rlId = R.id.rl9;
         colorView.color = "#808080";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv10);
         colorView.rl = view.findViewById(R.id.rl10);
-        colorView.rlres = R.id.rl10;
+        colorView.rlId = R.id.rl10;
         colorView.color = "#f56c69";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv11);
         colorView.rl = view.findViewById(R.id.rl11);
-        colorView.rlres = R.id.rl11;
+        colorView.rlId = R.id.rl11;
         colorView.color = "#fc985d";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv12);
         colorView.rl = view.findViewById(R.id.rl12);
-        colorView.rlres = R.id.rl12;
+        colorView.rlId = R.id.rl12;
         colorView.color = "#fde661";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv13);
         colorView.rl = view.findViewById(R.id.rl13);
-        colorView.rlres = R.id.rl13;
+        colorView.rlId = R.id.rl13;
         colorView.color = "#aff330";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv14);
         colorView.rl = view.findViewById(R.id.rl14);
-        colorView.rlres = R.id.rl14;
+        colorView.rlId = R.id.rl14;
         colorView.color = "#7debfb";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv15);
         colorView.rl = view.findViewById(R.id.rl15);
-        colorView.rlres = R.id.rl15;
+        colorView.rlId = R.id.rl15;
         colorView.color = "#64bafc";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv16);
         colorView.rl = view.findViewById(R.id.rl16);
-        colorView.rlres = R.id.rl16;
+        colorView.rlId = R.id.rl16;
         colorView.color = "#9565fd";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv17);
         colorView.rl = view.findViewById(R.id.rl17);
-        colorView.rlres = R.id.rl17;
+        colorView.rlId = R.id.rl17;
         colorView.color = "#BBBBBB";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv18);
         colorView.rl = view.findViewById(R.id.rl18);
-        colorView.rlres = R.id.rl18;
+        colorView.rlId = R.id.rl18;
         colorView.color = "#fd9492";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv19);
         colorView.rl = view.findViewById(R.id.rl19);
-        colorView.rlres = R.id.rl19;
+        colorView.rlId = R.id.rl19;
         colorView.color = "#feb58a";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv20);
         colorView.rl = view.findViewById(R.id.rl20);
-        colorView.rlres = R.id.rl20;
+        colorView.rlId = R.id.rl20;
         colorView.color = "#fff09b";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv21);
         colorView.rl = view.findViewById(R.id.rl21);
-        colorView.rlres = R.id.rl21;
+        colorView.rlId = R.id.rl21;
         colorView.color = "#d4fe84";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv22);
         colorView.rl = view.findViewById(R.id.rl22);
-        colorView.rlres = R.id.rl22;
+        colorView.rlId = R.id.rl22;
         colorView.color = "#a9f4ff";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv23);
         colorView.rl = view.findViewById(R.id.rl23);
-        colorView.rlres = R.id.rl23;
+        colorView.rlId = R.id.rl23;
         colorView.color = "#99d0fb";
         listColors.add(colorView);
 
         colorView = new ColorView();
         colorView.iv = view.findViewById(R.id.iv24);
         colorView.rl = view.findViewById(R.id.rl24);
-        colorView.rlres = R.id.rl24;
+        colorView.rlId = R.id.rl24;
         colorView.color = "#bd9efe";
         listColors.add(colorView);
 
@@ -308,7 +308,7 @@ public class XlsxColorView extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // The clicked view is matched by id against rlres, so every swatch needs its own id.
+        // The clicked view is matched by id against rlId, so every swatch needs its own id.
         int id = v.getId();
         // Taps before setOnXlsxListener are ignored. A tap does not move the check mark itself;
         // only setTextColor does.
@@ -317,7 +317,7 @@ public class XlsxColorView extends LinearLayout implements View.OnClickListener 
         }
         int length = listColors.size();
         for (int i = 0; i < length; i++) {
-            if (listColors.get(i).rlres == id) {
+            if (listColors.get(i).rlId == id) {
                 if (colorType == 1) {
                     onXlsxListener.setFontColor(listColors.get(i).color);
                 } else if (colorType == 2) {
@@ -336,7 +336,7 @@ public class XlsxColorView extends LinearLayout implements View.OnClickListener 
     class ColorView {
         ImageView iv;
         RelativeLayout rl;
-        int rlres;
+        int rlId;
         String color;
     }
 }
