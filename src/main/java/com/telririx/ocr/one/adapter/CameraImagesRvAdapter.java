@@ -29,7 +29,7 @@ public class CameraImagesRvAdapter extends RecyclerView.Adapter<CameraImagesRvAd
 
     private Context mContext;
     private List<ImageBean> dataSource;
-    private OnItemClickListener listense;
+    private OnItemClickListener listener;
 
     public CameraImagesRvAdapter(Context context, RecyclerView recyclerView) {
         super();
@@ -54,16 +54,14 @@ public class CameraImagesRvAdapter extends RecyclerView.Adapter<CameraImagesRvAd
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listense = listener;
+        this.listener = listener;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.camera_images_items, parent,
                 false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
 
     private Context mContext;
     private List<Docs> dataSource;
-    private OnItemClickListener listense;
+    private OnItemClickListener listener;
     private DaoManager daoManager;
     private OcrImages ocrImages;
     private OnItemBtnClickListener btnListener;
@@ -58,7 +58,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listense = listener;
+        this.listener = listener;
     }
 
     public interface OnItemBtnClickListener {
@@ -74,9 +74,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.file_item_layout, parent,
                 false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -128,7 +126,6 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
                 }else{
                     split= new String[]{ids};
                 }
-                new ArrayList<>();
                 // Split always yields at least one element, so the icon_scan branch is not
                 // reached; an empty or non-numeric first id makes parseLong throw.
                 if (split.length>0){
@@ -146,7 +143,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     Log.d("TAG", "onBindViewHolder: "+position);
-                    listense.onItemClick(dataSource.get(position),position);
+                    listener.onItemClick(dataSource.get(position),position);
                 }
             });
             holder.fileMore.setOnClickListener(new View.OnClickListener() {
