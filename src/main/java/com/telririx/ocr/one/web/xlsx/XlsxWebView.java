@@ -172,11 +172,11 @@ public class XlsxWebView extends XlsxWebViewAbstract implements OnXlsxSettingLis
 
     /**创建并加载sheet表格,反斜杠替换为&backslash;*/
     @Override
-    public void create(int numType,String numStr, String fileName) {
-        if (!TextUtils.isEmpty(fileName)) {
-            fileName = fileName.replaceAll("\\\\", "&backslash;");
+    public void create(int type,String name, String json) {
+        if (!TextUtils.isEmpty(json)) {
+            json = json.replaceAll("\\\\", "&backslash;");
         }
-        String trigger="XLSXEditor.create("+numType+",'"+escapeJs(numStr)+"','"+escapeJs(fileName)+"');";
+        String trigger="XLSXEditor.create("+type+",'"+escapeJs(name)+"','"+escapeJs(json)+"');";
         exec(trigger);
     }
 

@@ -37,7 +37,7 @@ public interface OnXlsxListener {
     /**
      * 创建sheet表格
      */
-    void create(int p,String parentPath,String fileName);
+    void create(int type,String name,String json);
 
     /**
      * 清空单元格内容
