@@ -43,7 +43,7 @@ public class XlsxWebViewAbstract extends WebViewBase {
         getSettings().setDomStorageEnabled(true); // 允许使用DOM storage API
         getSettings().setUseWideViewPort(true);
         getSettings().setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getSettings().setAllowFileAccess(true);
         }
 
@@ -94,7 +94,7 @@ public class XlsxWebViewAbstract extends WebViewBase {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float scaleFactor=detector.getScaleFactor();
-                currentScale = (float) (currentScale * scaleFactor);
+                currentScale = currentScale * scaleFactor;
                 if (currentScale>=3){
                     currentScale=3;
                 }else if (currentScale<0.2){

@@ -77,8 +77,7 @@ public class XlsxFooterView extends LinearLayout implements View.OnClickListener
         initView();
         setListener();
         initSet();
-        int height = SharedUtils.getSoftHeight(context);
-        setMenuHeight(height);
+        setMenuHeight(SharedUtils.getSoftHeight(context));
         addView(view);
     }
 
@@ -183,8 +182,8 @@ public class XlsxFooterView extends LinearLayout implements View.OnClickListener
                 // configured IME options. Returning true consumes every editor action, so the
                 // keyboard never runs its own default.
                 if (actionId == 0) {
-                    int imgActions = etCell.getImeActions();
-                    if (imgActions == EditorInfo.IME_ACTION_NEXT) {
+                    int imeActions = etCell.getImeActions();
+                    if (imeActions == EditorInfo.IME_ACTION_NEXT) {
                         if (onXlsxListener != null && isNextCell) {
                             setNextCell();
                             onXlsxListener.setNextCell();

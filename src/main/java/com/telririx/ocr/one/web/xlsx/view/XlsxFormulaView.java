@@ -115,8 +115,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
      * tvExample must already be assigned, so this is only called after assignViews.
      */
     private void setExample() {
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if (StringUtils.isEmpty(number1) && StringUtils.isEmpty(number2)) {
