@@ -178,7 +178,6 @@ public class DaoManager {
         }
 
         List<String> ids = new ArrayList<>();
-        String docUrl = new String();
         for (int i = 0; i < imageBeanList.size(); i++) {
             // addIdPhoto returns null only for a null element, which would throw on the next line.
             OcrImages ocrImages = addIdPhoto(imageBeanList.get(i));
@@ -188,8 +187,7 @@ public class DaoManager {
             Log.e("TAG", "setOcrImagesUrl: " + id);
             ids.add(id);
         }
-        String join = StringUtils.List2String(ids, ",");
-        return join;
+        return StringUtils.List2String(ids, ",");
     }
 
     /**
@@ -230,11 +228,11 @@ public class DaoManager {
     /**
      * 更新图片识别记录ID
      */
-    public void updateDocsImagesId(String ocrImgaes, long docId) {
+    public void updateDocsImagesId(String imgIds, long docId) {
         isDocsDao();
         Docs docs = getDoc(docId);
         if (docs != null) {
-            docs.setImgIds(ocrImgaes);
+            docs.setImgIds(imgIds);
             docsDao.update(docs);
         }
     }
@@ -330,14 +328,14 @@ public class DaoManager {
     /**
      * 识别结束，更新docs信息
      */
-    public void updateDoc(long docsId, String tilte) {
+    public void updateDoc(long docsId, String fileType) {
         isDocsDao();
         Docs docs = getDoc(docsId);
         if (docs == null) {
             return;
         }
         docs.setStatus(1);
-        docs.setFileType(tilte);
+        docs.setFileType(fileType);
 
         docsDao.update(docs);
     }
@@ -396,8 +394,7 @@ public class DaoManager {
                     if (celldata != null) {
                         int cellLength = celldata.size();
                         for (int j = 0; j < cellLength; j++) {
-                            boolean changeOrNotEmpty = SheetCellUtils.isChangeOrNotEmpty(celldata.get(j));
-                            if (changeOrNotEmpty) {
+                            if (SheetCellUtils.isChangeOrNotEmpty(celldata.get(j))) {
                                 if (celldata.get(j).getV() != null && celldata.get(j).getV().getCt() != null) {
                                     celldata.get(j).getV().getCt().setFa("@");
                                 }
