@@ -161,7 +161,7 @@ public class DocWebView extends DocWebViewAbstract implements OnDocSettingListen
 
 
     @Override
-    public void insertText(String text, int q) {
+    public void insertText(String text, int inline) {
         // This checks for a literal backslash followed by n, not a newline character. Text
         // containing it is changed only when it also has a single quote; other text is always
         // changed.
@@ -177,7 +177,7 @@ public class DocWebView extends DocWebViewAbstract implements OnDocSettingListen
         Log.d("TAG", "insertText: "+text);
         // Text is placed into the quoted literal without jsString, so it relies on the handling
         // above.
-        this.exec("RICHEditor.insertText('" + text + "'," + q + ");");
+        this.exec("RICHEditor.insertText('" + text + "'," + inline + ");");
     }
 
 

@@ -124,7 +124,6 @@ public class XlsxPreviewWebView extends BaseActivity implements OnJsXlsxCallback
     @Override
     public void initDatas() {
         daoManager = DaoManager.getInstance(this);
-        getIntent();
         // Defaults give rgba(1, 136, 251, 0.15), a light tint of themeColor #0188fb.
         themeA = getIntent().getFloatExtra("themeA",0.15f);
         themeR = getIntent().getIntExtra("themeR",1);
