@@ -492,7 +492,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
 
     @Override
-    public void onCalcula(String range) {
+    public void onCalculate(String range) {
         // Needs a formula chosen earlier in onFormula().
         if (!StringUtils.isEmpty(range) && formula != null) {
             runOnUiThread(new Runnable() {

@@ -24,7 +24,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
     private static final String hint1 = "A2", hint2 = "E5";
 
     public interface OnFormulaListener {
-        void onCalcula(String formula);
+        void onCalculate(String formula);
 
         void onFormulaCancel();
     }
@@ -168,7 +168,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
                 else
                     range = number2;
             }
-            onFormulaListener.onCalcula(range);
+            onFormulaListener.onCalculate(range);
         } else if (v.getId() == R.id.tvCancel) {
             onFormulaListener.onFormulaCancel();
         }
