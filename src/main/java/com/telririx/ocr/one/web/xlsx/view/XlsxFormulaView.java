@@ -24,7 +24,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
     private static final String hint1 = "A2", hint2 = "E5";
 
     public interface OnFormulaListener {
-        void onCalcula(String formula);
+        void onCalculate(String formula);
 
         void onFormulaCancel();
     }
@@ -115,8 +115,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
      * tvExample must already be assigned, so this is only called after assignViews.
      */
     private void setExample() {
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if (StringUtils.isEmpty(number1) && StringUtils.isEmpty(number2)) {
@@ -169,7 +168,7 @@ public class XlsxFormulaView extends BottomPopupView implements View.OnClickList
                 else
                     range = number2;
             }
-            onFormulaListener.onCalcula(range);
+            onFormulaListener.onCalculate(range);
         } else if (v.getId() == R.id.tvCancel) {
             onFormulaListener.onFormulaCancel();
         }
