@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.app.PictureAppMaster;
 import com.luck.picture.lib.config.PictureConfig;
@@ -135,7 +136,7 @@ public class CameraActicity extends BaseActivity implements IApp {
                     .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())//自定义相册启动退出动画
                     .isUseCustomCamera(false)                                                   // 是否使用自定义相机
                     .isPageStrategy(true)                                                       // 是否开启分页策略 & 每页多少条；默认开启
-                    .setRecyclerAnimationMode(-1)                                               // 列表动画效果
+                    .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)                  // 列表动画效果
                     .maxSelectNum(5)                                                            // 可选择图片的数量
                     .minSelectNum(1)                                                            // 最小选择数量
                     .maxVideoSelectNum(1)                                                       // 视频可选数量
@@ -155,7 +156,7 @@ public class CameraActicity extends BaseActivity implements IApp {
                     .isEnablePreviewAudio(true)
                     .isCamera(false)                                                            // 是否显示拍照按钮
                     .isZoomAnim(true)                                                           // 图片列表点击 缩放效果 默认true
-                    .setCameraImageFormat(".jpeg")                                              // 拍照保存图片格式后缀
+                    .setCameraImageFormat(PictureMimeType.JPEG)                                 // 拍照保存图片格式后缀
                     .setCameraVideoFormat(PictureMimeType.MP4)                                  // 拍照保存视频格式后缀,默认mp4
                     .setCameraAudioFormat(PictureMimeType.AMR)                                  // 录音保存的音频格式后缀,默认amr
                     .isEnableCrop(false)                                                       // 是否裁剪

@@ -3,6 +3,7 @@ package com.telririx.ocr.one.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
@@ -841,7 +844,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())//设置相册动画样式
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isPageStrategy(true)//是否分页模式
-                .setRecyclerAnimationMode(-1)//列表动画效果
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)//列表动画效果
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .maxVideoSelectNum(1)// 视频最大选择数量
@@ -849,9 +852,9 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .isReturnEmpty(false)//未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())//如果视频有旋转角度则对换宽高,默认为false
-                .setRequestedOrientation(-1)//屏幕方向
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//屏幕方向
                 .isOriginalImageControl(false)//开启原图功能(当compress为false时，此功能无效
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(true)//单选模式下是否开启直接返回(单选模式下，不显示完成按钮 开启之后，压缩，裁剪不可用 如果设置开启裁剪，压缩，视频，gif可无效)
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
@@ -873,7 +876,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .isOpenClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(60)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //删除单元格图片
@@ -1328,7 +1331,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias.size() > 0) {
                 LocalMedia media = medias.get(0);
