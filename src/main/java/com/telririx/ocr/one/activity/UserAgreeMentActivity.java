@@ -111,7 +111,7 @@ public class UserAgreeMentActivity extends BaseActivity {
         webSetting.setUseWideViewPort(true); //将图片调整到适合webView的大小
         webSetting.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         // File access is switched on only from API level 29 up.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webSetting.setAllowFileAccess(true);
         }
         webSetting.setPluginState(WebSettings.PluginState.ON);

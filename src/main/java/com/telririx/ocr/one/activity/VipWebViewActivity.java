@@ -120,7 +120,7 @@ public class VipWebViewActivity extends BaseActivity {
         webVip.getSettings().setDomStorageEnabled(true);        // 开启 DOM storage API 功能
         webVip.getSettings().setUseWideViewPort(true);
         webVip.getSettings().setLoadWithOverviewMode(true);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             webVip.getSettings().setAllowFileAccess(true);
         }
         webVip.getSettings().setPluginState(WebSettings.PluginState.ON);

@@ -85,7 +85,7 @@ public class WebPreviewActivity extends BaseActivity {
         webPreview.getSettings().setDomStorageEnabled(true);        // 开启 DOM storage API 功能
         webPreview.getSettings().setUseWideViewPort(true);
         webPreview.getSettings().setLoadWithOverviewMode(true);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             webPreview.getSettings().setAllowFileAccess(true);
         }
         webPreview.getSettings().setPluginState(WebSettings.PluginState.ON);
