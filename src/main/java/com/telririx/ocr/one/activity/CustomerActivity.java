@@ -19,6 +19,7 @@ import com.telririx.bklib.activity.BaseActivity;
 import com.telririx.bklib.utils.StringUtils;
 import com.telririx.bklib.utils.ToastUtils;
 import com.telririx.ocr.one.R;
+import com.telririx.ocr.one.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -58,8 +59,8 @@ public class CustomerActivity extends BaseActivity {
     public void initDatas() {
         url = getIntent().getStringExtra("url");
         setWebViewParams();
-        iwxapi =  WXAPIFactory.createWXAPI(this,"YOUR_WX_APP_ID", true);
-        iwxapi.registerApp("YOUR_WX_APP_ID");
+        iwxapi =  WXAPIFactory.createWXAPI(this,WXEntryActivity.APP_ID, true);
+        iwxapi.registerApp(WXEntryActivity.APP_ID);
 
         if (!StringUtils.isEmpty(url)){
             webCustomer.loadUrl(url);
