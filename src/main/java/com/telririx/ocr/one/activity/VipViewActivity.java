@@ -107,7 +107,7 @@ public class VipViewActivity extends BaseActivity {
         Jump(intent);
     }
 
-    private void goWxCistomer(){
+    private void goWxCustomer(){
         Intent intent = new Intent(this,CustomerActivity.class);
         intent.putExtra("url","http://m.common.example/pages/customerWX/customerWX");
         Jump(intent);
@@ -456,11 +456,11 @@ public class VipViewActivity extends BaseActivity {
         sendParams(apiAskService.CreateOrderNum(params),0);
     }
 
-    private void goJump(String account){
-        if(StringUtils.isEmpty(account)){
+    private void goJump(String page){
+        if(StringUtils.isEmpty(page)){
             return;
         }
-        switch (account){
+        switch (page){
             case VIPAGREEMENT:
                 intent = new Intent(this,UserAgreeMentActivity.class);
                 intent.putExtra("url","https://m.common.example/pages/vprotocol/vprotocol?name="+getString(R.string.app_name));
@@ -480,13 +480,13 @@ public class VipViewActivity extends BaseActivity {
                 Jump(intent);
                 break;
             case USERCUSTOMER:
-                getCusmoterState();
+                getCustomerState();
                 break;
         }
 
     }
 
-    private void getCusmoterState(){
+    private void getCustomerState(){
         sendParams(customerApiService.getCustomerState(),0);
     }
 
@@ -536,7 +536,7 @@ public class VipViewActivity extends BaseActivity {
                             isQiyu = false;
 
                         }else{
-                            CustomerListBean bean = (CustomerListBean) qiyuBean.getData().getList().get(0);
+                            CustomerListBean bean = qiyuBean.getData().getList().get(0);
                             // 1.判断是否在线
                             if(qiyuBean.getData().getCode() == 200 || qiyuBean.getData().getMessage().toLowerCase().equals("success")){
                                 if(qiyuBean.getData().getList() == null || qiyuBean.getData().getList().size() == 0 || bean.getStatus() != 1){
@@ -549,7 +549,7 @@ public class VipViewActivity extends BaseActivity {
                         if(isQiyu){
                             goCustomer();
                         }else{
-                            goWxCistomer();
+                            goWxCustomer();
                         }
                     }
                     break;
