@@ -160,7 +160,7 @@ public class MainActivity extends BaseEventActivity {
                     break;
                 // Fires 5000 ms after the first back press and re-arms the two-press exit, so a
                 // second press only leaves the app if it comes within that window.
-                case BACKSYS:
+                case RESET_BACK:
                     back = false;
                     break;
                 case CouponInfo:
@@ -189,7 +189,7 @@ public class MainActivity extends BaseEventActivity {
         }
     }
 
-    private static final int BACKSYS = 20003;
+    private static final int RESET_BACK = 20003;
 
     /**
      * Only type 8001 does work: it writes the document data to the database under its id, with the
@@ -693,7 +693,7 @@ public class MainActivity extends BaseEventActivity {
                 return true;
             } else {
                 back = true;
-                handler.sendEmptyMessageDelayed(BACKSYS, 5000);
+                handler.sendEmptyMessageDelayed(RESET_BACK, 5000);
                 ToastUtils.show(this, "再按一次退出");
                 // Consuming the first press keeps the default Back behaviour from closing the
                 // activity before the second press.
