@@ -178,9 +178,9 @@ public class CameraActicity extends BaseActivity implements IApp {
     public void initViews() {
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(this, Color.BLACK);
-        setBannerRecyclerView();
+        setImagesRecyclerView();
     }
-    private void setBannerRecyclerView() {
+    private void setImagesRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         linearLayoutManager.setInitialPrefetchItemCount(4);
@@ -212,7 +212,7 @@ public class CameraActicity extends BaseActivity implements IApp {
         }
         // Must run before goPictureSelector, because the picker reads uiStyle, which is only set
         // here.
-        intPicture();
+        initPicture();
     }
     private PictureSelectorUIStyle uiStyle;
 
@@ -348,8 +348,7 @@ public class CameraActicity extends BaseActivity implements IApp {
                 .asConfirm("会员提醒", "该功能会员专享", "取消", "升级会员", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        Intent jump = new Intent(CameraActicity.this, VipViewActivity.class);
-                        Jump(jump);
+                        Jump(new Intent(CameraActicity.this, VipViewActivity.class));
                     }
                 }, new OnCancelListener() {
                     @Override
@@ -359,7 +358,7 @@ public class CameraActicity extends BaseActivity implements IApp {
                 }, false).show();
     }
 
-    private void intPicture() {
+    private void initPicture() {
         PictureAppMaster.getInstance().setApp(this);
         uiStyle = PictureSelectorUIStyle.ofSelectTotalStyle();
         // Styles the picker chrome with app colors. The selected and unselected text colors are
@@ -378,20 +377,20 @@ public class CameraActicity extends BaseActivity implements IApp {
         uiStyle.picture_bottom_previewTextColor = new int[]{Color.parseColor("#9b9b9b"), Color.parseColor("#1977ff")};
         uiStyle.picture_bottom_completeTextColor = new int[]{Color.parseColor("#9b9b9b"), Color.parseColor("#1977ff")};   
     }
-    private View tab_icon(String icon,Boolean ishow) {
-        Log.e("TAG", "tab_icon: "+icon );
+    private View tab_icon(String tabName,Boolean showVipTag) {
+        Log.e("TAG", "tab_icon: "+tabName );
         //初始化布局
         LayoutInflater inflater = LayoutInflater.from(this);
         //加载布局文件
         View convertView = inflater.inflate(R.layout.camera_tabitem, null);
         TextView tvTab = convertView.findViewById(R.id.tabText);
-        tvTab.setText(icon);
+        tvTab.setText(tabName);
         Drawable drawable= getResources().getDrawable(R.mipmap.iv_vip_tag);
         // setCompoundDrawables does not size a drawable, so bounds must be set first or the icon
         // will not appear.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tvTab.setCompoundDrawables(null,null,drawable,null);
-        if (ishow){
+        if (showVipTag){
             tvTab.setCompoundDrawables(null,null,drawable,null);
         } else {
             tvTab.setCompoundDrawables(null,null,null,null);
@@ -433,8 +432,7 @@ public class CameraActicity extends BaseActivity implements IApp {
             // at sample size 1. Only its width and height are used.
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            int inSampleSize = 1;
-            options.inSampleSize = inSampleSize;
+            options.inSampleSize = 1;
             options.inJustDecodeBounds = false;
             Bitmap srcBitmap = BitmapFactory.decodeFile(url, options);
             // Bytes converted to MiB. Example: 2097152 bytes gives 2.0.
@@ -455,8 +453,7 @@ public class CameraActicity extends BaseActivity implements IApp {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            int inSampleSize = 1;
-            options.inSampleSize = inSampleSize;
+            options.inSampleSize = 1;
             options.inJustDecodeBounds = false;
             Bitmap srcBitmap = BitmapFactory.decodeFile(url, options);
             float imgSize = FileUtils.getFileSize(url) / 1048576f;
