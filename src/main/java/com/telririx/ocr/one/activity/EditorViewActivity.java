@@ -251,8 +251,8 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
      * the export.
      */
     @Override
-    public void exportBase64(String path, String base64) {
-        if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> exportBase64(path, base64)); return; }
+    public void exportBase64(String format, String base64) {
+        if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> exportBase64(format, base64)); return; }
         if (StringUtils.isEmpty(base64) || base64.length() < 7){
             ToastUtils.show(EditorViewActivity.this, "保存失败");
             disMissTitleLoading();
@@ -342,7 +342,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void setImage(String fileId, String name, String url) {
+    public void setImage(String url, String file, String id) {
 
     }
 
@@ -357,7 +357,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void selectPhoto(int sourceType, final int sourceType1, String fileId, boolean once) {
+    public void selectPhoto(int maxNum, int imgSource, String id, boolean cut) {
 
     }
 
@@ -625,7 +625,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void setHtmlSuccess(String fileId) {
+    public void setHtmlSuccess(String html) {
 
     }
 
@@ -640,17 +640,17 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void setUploadProgress(String fileId, double uploadSpeed, String percent) {
+    public void setUploadProgress(String file, double progress, String id) {
 
     }
 
     @Override
-    public void export(String linkPrefix, String fileId, String fileName) {
+    public void export(String url, String watermark, String id) {
 
     }
 
     @Override
-    public void exportErr(String fileId) {
+    public void exportErr(String error) {
         handler.sendMessage(handler.obtainMessage(1001, "保存失败"));
     }
 
@@ -660,7 +660,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void insertText(String linkPrefix, int fileId) {
+    public void insertText(String text, int inline) {
 
     }
 
@@ -685,7 +685,7 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
     }
 
     @Override
-    public void insertImage(String arg1, String arg2, int arg3) {
+    public void insertImage(String url, String alt, int i) {
 
     }
 
