@@ -67,7 +67,6 @@ import com.telririx.ocr.one.web.xlsx.callback.OnXlsxListener;
 import com.telririx.ocr.one.web.xlsx.data.BorderData;
 import com.telririx.ocr.one.web.xlsx.data.DocData;
 import com.telririx.ocr.one.web.xlsx.data.RangeWHData;
-import com.telririx.ocr.one.web.xlsx.data.SheetData;
 import com.telririx.ocr.one.web.xlsx.data.StylesData;
 import com.telririx.ocr.one.web.xlsx.view.XlsxFooterView;
 import com.telririx.ocr.one.web.xlsx.view.XlsxFormulaView;
@@ -113,7 +112,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     private static final int SHEETZOOM = 10003;
     private static final int UPDATESHEET = 10004;
     private static final int UPDATESHEETTAB = 10009;
-    private static final int ERRPHONE = 1001;
+    private static final int TOASTMSG = 1001;
     private static final int AUTOSYNCUP = 1002;
     private static final int XLSXDATA = 8001;
     private static final int XLSXSAVED = 8002;
@@ -435,7 +434,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         JsXlsxCallbackReceiver.create().setOnJsCallbackListener(this);
     }
 
-    private int heightDif = 0;
+    private int lastHeightDiff = 0;
     /**
      * Infers the soft keyboard from the gap between the root view's height and the bottom of the
      * visible frame. A gap above 250 px counts as open. The first open gap is stored as keyboard
@@ -453,7 +452,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             if (heightDiff > 250) {
                 // Fires once per opening. Layout passes while the keyboard is already open are
                 // ignored until the gap drops again.
-                if (heightDif > 250) {
+                if (lastHeightDiff > 250) {
                     return;
                 }
                 SharedUtils.setSoftHeight(XlsxViewActivity.this, heightDiff - bottomHeight);
@@ -469,7 +468,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
                 }
             }
-            heightDif = heightDiff;
+            lastHeightDiff = heightDiff;
         }
     };
 
@@ -542,7 +541,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         // that leaves the result no larger than the screen height minus twice the keyboard height.
         // In that case the current height is kept.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webXlsx.getLayoutParams();
-        if (heightDif < 250) {
+        if (lastHeightDiff < 250) {
             int height = webXlsx.getHeight() - SharedUtils.getSoftHeight(XlsxViewActivity.this);
             if(BaseApplication.height - SharedUtils.getSoftHeight(XlsxViewActivity.this) * 2 >= height){//特殊机型满屏部件只有一个导致奇怪高度
                 layoutParams.height = webXlsx.getHeight();
@@ -990,7 +989,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             handler.sendEmptyMessageDelayed(SAVEDAOMSG, 1000);
             handler.sendEmptyMessageDelayed(AUTOSYNCUP, 500);
             msg = new Message();
-            msg.what = ERRPHONE;
+            msg.what = TOASTMSG;
             msg.obj = "保存失败";
             handler.sendMessageDelayed(msg, 500);
             return;
@@ -1001,19 +1000,19 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] imageBos = Base64.decode(json, Base64.DEFAULT);
+                    byte[] bytes = Base64.decode(json, Base64.DEFAULT);
                     String filePath = PathConfig.filePath + doc.getTitle() + ".xlsx";
                     if (!FileUtils.isFolderExist(filePath)) {
                         FileUtils.makeFolders(filePath);
                     }
                     try (FileOutputStream outputStream = new FileOutputStream(new File(filePath))) {
-                        outputStream.write(imageBos);
+                        outputStream.write(bytes);
                         Log.d("TAG", "setSheetXlsxSave: 保存成功");
                     } catch (Exception e) {
                         handler.sendEmptyMessage(SAVETYPEMSG);
                         handler.sendEmptyMessageDelayed(SAVEDAOMSG, 100);
                         msg = new Message();
-                        msg.what = ERRPHONE;
+                        msg.what = TOASTMSG;
                         msg.obj = "保存失败";
                         handler.sendMessageDelayed(msg, 300);
                         e.printStackTrace();
@@ -1103,7 +1102,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                             size = docData.getData().size();
                         }
                         for (int i = 0; i < size; i++) {
-                            listSheetNames.add(((SheetData) docData.getData().get(i)).getName());
+                            listSheetNames.add(docData.getData().get(i).getName());
                         }
                     }
                     if (listSheets.size() == 0) {
@@ -1255,8 +1254,8 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         }
         try {
             // Parse or range errors are ignored, leaving the tabs unchanged.
-            int posI = Integer.valueOf(String.valueOf(index));
-            listSheets.remove(posI);
+            int position = Integer.valueOf(index);
+            listSheets.remove(position);
             handler.sendEmptyMessageDelayed(UPDATESHEETTAB, 100);
         } catch (Exception e) {
         }
@@ -1445,8 +1444,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            int what = message.what;
-            switch (what) {
+            switch (message.what) {
                 case AUTOSYNCUP://保存成功后再返回到doc界面
                     disMissTitleLoading();
                     // After a save finishes, listeners are told, and a close request leaves the
@@ -1504,7 +1502,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                     saveType = -1;
                     disMissTitleLoading();
                     break;
-                case ERRPHONE://提示
+                case TOASTMSG://提示
                     ToastUtils.show(XlsxViewActivity.this, String.valueOf(message.obj));
                     break;
             }
