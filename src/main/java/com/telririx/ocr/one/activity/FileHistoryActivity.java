@@ -239,26 +239,25 @@ public class FileHistoryActivity extends BaseActivity implements FileMoreView.On
                         Log.e("TAG", "onItemClick: " + idTogether[i]);
                         ocrImages = daoManager.getImageInfo(Long.parseLong(idTogether[i]));
                         String jsonStr = new Gson().toJson(ocrImages);
-                        ImageBean bean = new ImageBean();
                         // The database row is converted to an ImageBean through JSON, so only
                         // fields whose names match in both classes are carried over.
-                        bean = new Gson().fromJson(jsonStr, ImageBean.class);
+                        ImageBean bean = new Gson().fromJson(jsonStr, ImageBean.class);
                         listImages.add(bean);
                     }
                     Intent intent = new Intent(FileHistoryActivity.this, ScanEditAvtivity.class);
                     intent.putIntegerArrayListExtra("cameraPaths", (ArrayList) listImages);
                     intent.putExtra("noteId", mData.getID());
                     String title = mData.getTitle();
-                    String titleUrl;
+                    String type;
                     // The type passed on is the title's first characters: 3 for the four card
                     // types named here, 4 otherwise; a shorter title throws.
                     if (title.indexOf("银行卡") != -1 || title.indexOf("身份证") != -1 || title.indexOf("行驶证") != -1 || title.indexOf("驾驶证") != -1) {
-                        titleUrl = title.substring(0, 3);
+                        type = title.substring(0, 3);
                     } else {
-                        titleUrl = title.substring(0, 4);
+                        type = title.substring(0, 4);
                     }
-                    Log.e("TAG", "onItemClick: " + titleUrl);
-                    intent.putExtra("type", titleUrl);
+                    Log.e("TAG", "onItemClick: " + type);
+                    intent.putExtra("type", type);
                     Jump(intent);
                 } else if (mData.getType() == 3) {
                     String path = mData.getFileUrl();
