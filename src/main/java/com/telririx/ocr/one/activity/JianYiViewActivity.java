@@ -122,8 +122,8 @@ public class JianYiViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Response response, int indexOf) {
-        super.onSuccess(response, indexOf);
+    public void onSuccess(Response response, int load) {
+        super.onSuccess(response, load);
         // A new Message is built for every reply, and the body is attached even when it is not a
         // CommonBean.
         msg = new Message();

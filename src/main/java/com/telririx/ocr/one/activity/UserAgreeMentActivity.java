@@ -139,9 +139,9 @@ public class UserAgreeMentActivity extends BaseActivity {
                             // The 4 added below skips the "uin=" key itself, so a URL ending
                             // "?uin=42" stores "42". Without the key, onlineQQ keeps its earlier
                             // value, first the default.
-                            int i1 = request.getUrl().toString().indexOf("uin=");
-                            if (i1 > -1) {
-                                onlineQQ = request.getUrl().toString().substring(i1 + 4);
+                            int uinIndex = request.getUrl().toString().indexOf("uin=");
+                            if (uinIndex > -1) {
+                                onlineQQ = request.getUrl().toString().substring(uinIndex + 4);
                             }
                             if (mTencent.isQQInstalled(UserAgreeMentActivity.this)) {
                                 // Hands the number to the QQ app through its mqqwpa scheme instead

@@ -127,10 +127,10 @@ public class VipWebViewActivity extends BaseActivity {
         // Page-finish on the pay-status URL prompts the user; app-scheme links are routed out of
         // the WebView.
         webVip.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 //跳转到H5支付成功的界面
-                if (str.startsWith(payStatusUrl)){
+                if (url.startsWith(payStatusUrl)){
                     setPayStatus();
                 }
                 pbCash.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class VipWebViewActivity extends BaseActivity {
                             if (!isPause) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url.toString()));
+                                intent.setData(Uri.parse(url));
                                 Jump(intent);
                                 isPay = true;
                             }
@@ -203,7 +203,7 @@ public class VipWebViewActivity extends BaseActivity {
                             System.out.println("=======283========");
                             return true;
                         }
-                    } catch (Exception unused2) {
+                    } catch (Exception unused) {
                     }
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -344,11 +344,11 @@ public class VipWebViewActivity extends BaseActivity {
         super.onStop();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press is handled here; repeats and other keys go to the default
         // handling.
-        if ((i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0)) {
-            return super.onKeyDown(i, keyEvent);
+        if ((keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0)) {
+            return super.onKeyDown(keyCode, event);
         }
         // Back closes the page rather than navigating WebView history.
         finish();

@@ -90,8 +90,8 @@ public class WebPreviewActivity extends BaseActivity {
         }
         webPreview.getSettings().setPluginState(WebSettings.PluginState.ON);
         webPreview.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 pbCash.setVisibility(View.GONE);
             }
             @Override
