@@ -111,7 +111,7 @@ public class UserAgreeMentActivity extends BaseActivity {
         webSetting.setUseWideViewPort(true); //将图片调整到适合webView的大小
         webSetting.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         // File access is switched on only from API level 29 up.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             webSetting.setAllowFileAccess(true);
         }
         webSetting.setPluginState(WebSettings.PluginState.ON);
@@ -139,9 +139,9 @@ public class UserAgreeMentActivity extends BaseActivity {
                             // The 4 added below skips the "uin=" key itself, so a URL ending
                             // "?uin=42" stores "42". Without the key, onlineQQ keeps its earlier
                             // value, first the default.
-                            int i1 = request.getUrl().toString().indexOf("uin=");
-                            if (i1 > -1) {
-                                onlineQQ = request.getUrl().toString().substring(i1 + 4);
+                            int uinIndex = request.getUrl().toString().indexOf("uin=");
+                            if (uinIndex > -1) {
+                                onlineQQ = request.getUrl().toString().substring(uinIndex + 4);
                             }
                             if (mTencent.isQQInstalled(UserAgreeMentActivity.this)) {
                                 // Hands the number to the QQ app through its mqqwpa scheme instead

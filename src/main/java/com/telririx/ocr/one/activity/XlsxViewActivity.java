@@ -3,6 +3,7 @@ package com.telririx.ocr.one.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureSelectorUIStyle;
@@ -64,7 +67,6 @@ import com.telririx.ocr.one.web.xlsx.callback.OnXlsxListener;
 import com.telririx.ocr.one.web.xlsx.data.BorderData;
 import com.telririx.ocr.one.web.xlsx.data.DocData;
 import com.telririx.ocr.one.web.xlsx.data.RangeWHData;
-import com.telririx.ocr.one.web.xlsx.data.SheetData;
 import com.telririx.ocr.one.web.xlsx.data.StylesData;
 import com.telririx.ocr.one.web.xlsx.view.XlsxFooterView;
 import com.telririx.ocr.one.web.xlsx.view.XlsxFormulaView;
@@ -110,7 +112,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     private static final int SHEETZOOM = 10003;
     private static final int UPDATESHEET = 10004;
     private static final int UPDATESHEETTAB = 10009;
-    private static final int ERRPHONE = 1001;
+    private static final int TOASTMSG = 1001;
     private static final int AUTOSYNCUP = 1002;
     private static final int XLSXDATA = 8001;
     private static final int XLSXSAVED = 8002;
@@ -432,7 +434,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         JsXlsxCallbackReceiver.create().setOnJsCallbackListener(this);
     }
 
-    private int heightDif = 0;
+    private int lastHeightDiff = 0;
     /**
      * Infers the soft keyboard from the gap between the root view's height and the bottom of the
      * visible frame. A gap above 250 px counts as open. The first open gap is stored as keyboard
@@ -450,7 +452,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             if (heightDiff > 250) {
                 // Fires once per opening. Layout passes while the keyboard is already open are
                 // ignored until the gap drops again.
-                if (heightDif > 250) {
+                if (lastHeightDiff > 250) {
                     return;
                 }
                 SharedUtils.setSoftHeight(XlsxViewActivity.this, heightDiff - bottomHeight);
@@ -466,7 +468,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
                 }
             }
-            heightDif = heightDiff;
+            lastHeightDiff = heightDiff;
         }
     };
 
@@ -539,7 +541,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         // that leaves the result no larger than the screen height minus twice the keyboard height.
         // In that case the current height is kept.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webXlsx.getLayoutParams();
-        if (heightDif < 250) {
+        if (lastHeightDiff < 250) {
             int height = webXlsx.getHeight() - SharedUtils.getSoftHeight(XlsxViewActivity.this);
             if(BaseApplication.height - SharedUtils.getSoftHeight(XlsxViewActivity.this) * 2 >= height){//特殊机型满屏部件只有一个导致奇怪高度
                 layoutParams.height = webXlsx.getHeight();
@@ -841,7 +843,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .setPictureWindowAnimationStyle(PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle())//设置相册动画样式
                 .isUseCustomCamera(false)//是否使用自定义相机
                 .isPageStrategy(true)//是否分页模式
-                .setRecyclerAnimationMode(-1)//列表动画效果
+                .setRecyclerAnimationMode(AnimationType.DEFAULT_ANIMATION)//列表动画效果
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .maxVideoSelectNum(1)// 视频最大选择数量
@@ -849,9 +851,9 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .isReturnEmpty(false)//未选择数据时点击按钮是否可以返回
                 .closeAndroidQChangeWH(true)//如果图片有旋转角度则对换宽高,默认为true
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())//如果视频有旋转角度则对换宽高,默认为false
-                .setRequestedOrientation(-1)//屏幕方向
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)//屏幕方向
                 .isOriginalImageControl(false)//开启原图功能(当compress为false时，此功能无效
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(true)//单选模式下是否开启直接返回(单选模式下，不显示完成按钮 开启之后，压缩，裁剪不可用 如果设置开启裁剪，压缩，视频，gif可无效)
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
@@ -873,7 +875,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                 .isOpenClickSound(false)// 是否开启点击声音
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(60)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //删除单元格图片
@@ -987,7 +989,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             handler.sendEmptyMessageDelayed(SAVEDAOMSG, 1000);
             handler.sendEmptyMessageDelayed(AUTOSYNCUP, 500);
             msg = new Message();
-            msg.what = ERRPHONE;
+            msg.what = TOASTMSG;
             msg.obj = "保存失败";
             handler.sendMessageDelayed(msg, 500);
             return;
@@ -998,19 +1000,19 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    byte[] imageBos = Base64.decode(json, Base64.DEFAULT);
+                    byte[] bytes = Base64.decode(json, Base64.DEFAULT);
                     String filePath = PathConfig.filePath + doc.getTitle() + ".xlsx";
                     if (!FileUtils.isFolderExist(filePath)) {
                         FileUtils.makeFolders(filePath);
                     }
                     try (FileOutputStream outputStream = new FileOutputStream(new File(filePath))) {
-                        outputStream.write(imageBos);
+                        outputStream.write(bytes);
                         Log.d("TAG", "setSheetXlsxSave: 保存成功");
                     } catch (Exception e) {
                         handler.sendEmptyMessage(SAVETYPEMSG);
                         handler.sendEmptyMessageDelayed(SAVEDAOMSG, 100);
                         msg = new Message();
-                        msg.what = ERRPHONE;
+                        msg.what = TOASTMSG;
                         msg.obj = "保存失败";
                         handler.sendMessageDelayed(msg, 300);
                         e.printStackTrace();
@@ -1100,7 +1102,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                             size = docData.getData().size();
                         }
                         for (int i = 0; i < size; i++) {
-                            listSheetNames.add(((SheetData) docData.getData().get(i)).getName());
+                            listSheetNames.add(docData.getData().get(i).getName());
                         }
                     }
                     if (listSheets.size() == 0) {
@@ -1252,8 +1254,8 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
         }
         try {
             // Parse or range errors are ignored, leaving the tabs unchanged.
-            int posI = Integer.valueOf(String.valueOf(index));
-            listSheets.remove(posI);
+            int position = Integer.valueOf(index);
+            listSheets.remove(position);
             handler.sendEmptyMessageDelayed(UPDATESHEETTAB, 100);
         } catch (Exception e) {
         }
@@ -1328,7 +1330,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
             if (medias.size() > 0) {
                 LocalMedia media = medias.get(0);
@@ -1442,8 +1444,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            int what = message.what;
-            switch (what) {
+            switch (message.what) {
                 case AUTOSYNCUP://保存成功后再返回到doc界面
                     disMissTitleLoading();
                     // After a save finishes, listeners are told, and a close request leaves the
@@ -1501,7 +1502,7 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
                     saveType = -1;
                     disMissTitleLoading();
                     break;
-                case ERRPHONE://提示
+                case TOASTMSG://提示
                     ToastUtils.show(XlsxViewActivity.this, String.valueOf(message.obj));
                     break;
             }
