@@ -737,8 +737,8 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
     //添加行
     @Override
-    public void insertRow(int count) {
-        webXlsx.insertRow(count);
+    public void insertRow(int below) {
+        webXlsx.insertRow(below);
     }
 
     //删除行
@@ -749,8 +749,8 @@ public class XlsxViewActivity extends BaseActivity implements OnRecyclerViewItem
 
     //添加列
     @Override
-    public void insertColumn(int count) {
-        webXlsx.insertColumn(count);
+    public void insertColumn(int right) {
+        webXlsx.insertColumn(right);
     }
 
     //删除列

@@ -198,8 +198,8 @@ public class XlsxWebView extends XlsxWebViewAbstract implements OnXlsxSettingLis
 
     /**在当前选中的单元格上方插入一个空白格式并下移*/
     @Override
-    public void insertRow(int index) {
-        String trigger="XLSXEditor.insertRow("+index+");";
+    public void insertRow(int below) {
+        String trigger="XLSXEditor.insertRow("+below+");";
         exec(trigger);
     }
 
@@ -212,8 +212,8 @@ public class XlsxWebView extends XlsxWebViewAbstract implements OnXlsxSettingLis
 
     /**在当前选中的单元格右边插入一个空白格*/
     @Override
-    public void insertColumn(int index) {
-        String trigger="XLSXEditor.insertColumn("+index+");";
+    public void insertColumn(int right) {
+        String trigger="XLSXEditor.insertColumn("+right+");";
         exec(trigger);
     }
 

@@ -140,7 +140,7 @@ public interface OnXlsxListener {
     /**
      * 插入一个空白格式并下移
      */
-    void insertRow(int count);
+    void insertRow(int below);
 
     /**
      * 删除当前选中的所有行
@@ -150,7 +150,7 @@ public interface OnXlsxListener {
     /**
      * 在当前选中的单元格右边插入一个空白格
      */
-    void insertColumn(int count);
+    void insertColumn(int right);
 
     /**
      * 删除当前选中的所有列
