@@ -552,7 +552,6 @@ public class MainActivity extends BaseEventActivity {
         if (!FileUtils.isFolderExist(cameraPath)) {
             FileUtils.makeFolders(cameraPath);
         }
-        DateUtils.getCurrentTime(true);
         PathConfig.photoPath = BaseApplication.AppPath + "/photo/" + "original/";
         //创建原图文件夹
         if (!FileUtils.isFolderExist(PathConfig.photoPath)) {

@@ -129,7 +129,6 @@ public class EditorViewActivity extends BaseActivity implements ExportView.OnExp
         if (resultArray != null) {
             for (int i = 0; i < resultArray.size(); i++) {
                 WordsResultBean bean = resultArray.get(i);
-                bean.getWords();
                 if (scanType == 1){
                     // "\\n" appends a backslash followed by n, not a newline character. insertText
                     // receives that two-character escape.
